@@ -1,0 +1,6 @@
+package app.daily;
+
+public abstract class IntArrays {
+
+    public static int[] values = {};
+}
