@@ -1,6 +1,9 @@
 package app.async;
 
 import android.os.Handler;
+import android.os.Looper;
+
+import androidx.core.util.Consumer;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -56,10 +59,10 @@ abstract class AsyncExecutors
 
     private static class CallbackTask implements Runnable{
         private Callable callable;
-        private B.a_2 callback;
+        private Consumer callback;
         private Handler handler;
 
-        CallbackTask(Handler handler, Callable callable, B.a_2 callback){
+        CallbackTask(Handler handler, Callable callable, Consumer callback){
             this.callable = callable;
             this.callback = callback;
             this.handler = handler;
@@ -72,7 +75,7 @@ abstract class AsyncExecutors
                 obj = callable.call();
             } catch (final Exception ignore){
             }
-            final B.a_2 cb = this.callback;
+            final Consumer cb = this.callback;
             final Object result = obj;
             handler.post(new Runnable() {
                 @Override
@@ -83,8 +86,8 @@ abstract class AsyncExecutors
         }
     }
 
-    static void executeAsync(final Executor executor, final Callable op, final B.a_2 callback){
-        Handler handler = A.b_2.a();
+    static void executeAsync(final Executor executor, final Callable op, final Consumer callback){
+        Handler handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
         executor.execute(new CallbackTask(handler, op, callback));
     }
 

@@ -5,6 +5,7 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.welnonex.BaseLayout;
+import com.welnonex.R;
 
 // Class implements animation listener called on completion of image animation
 class AdviceAnimationListener implements Animation.AnimationListener {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.welnonex.BaseLayout;
+import com.welnonex.R;
 
 import app.daily.LocaleManager;
 import app.ui.AppFonts;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welnonex.BaseLayout;
+import com.welnonex.R;
 
 import app.daily.LocaleManager;
 import app.ui.LanguageUtil;

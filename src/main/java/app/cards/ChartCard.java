@@ -21,6 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.welnonex.BaseLayout;
+import com.welnonex.R;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 
 import java.util.ArrayList;

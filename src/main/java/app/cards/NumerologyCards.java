@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.welnonex.BaseLayout;
+import com.welnonex.R;
 
 import java.util.ArrayList;
 
@@ -64,8 +65,8 @@ public abstract class NumerologyCards {
      */
     static ArrayList cards = new ArrayList(); // Stores card view elements for reference in other methods
     /**
-     * Delays are in milliseconds. With 300, the part sums appear from startDelay + 1800 to + 3000,
-     * and the personal day appears at startDelay + 3600.
+     * Delays are in milliseconds. With 300, the part sums appear from ANIMATION_DURATION + 1800 to + 3000,
+     * and the personal day appears at ANIMATION_DURATION + 3600.
      */
     public static int cardSpacing = 300; // Delay between appearance of each card, 0 for all cards to appear at once
 
@@ -410,43 +411,43 @@ public abstract class NumerologyCards {
 
 //      Add the card views
         addCardValue(0, cardContainer, context, birthDayStr, WavePathView.startPoint.x, WavePathView.startPoint.y,
-                cardWidth, cardHeight, WavePathView.startDelay);
+                cardWidth, cardHeight, WavePathView.ANIMATION_DURATION);
         addCardValue(1, cardContainer, context, extraStr, WavePathView.leftPoint.x, WavePathView.leftPoint.y,
-                cardWidth, cardHeight, WavePathView.startDelay + cardSpacing * 3);
+                cardWidth, cardHeight, WavePathView.ANIMATION_DURATION + cardSpacing * 3);
         addCardValue(2, cardContainer, context, birthMonthStr, WavePathView.rightPoint.x, WavePathView.rightPoint.y,
-                cardWidth, cardHeight, WavePathView.startDelay + cardSpacing);
+                cardWidth, cardHeight, WavePathView.ANIMATION_DURATION + cardSpacing);
         addCardValue(3, cardContainer, context, dateStr, WavePathView.bottomLeftPoint.x, WavePathView.bottomLeftPoint.y,
-                cardWidth, cardHeight, WavePathView.startDelay + cardSpacing * 4);
+                cardWidth, cardHeight, WavePathView.ANIMATION_DURATION + cardSpacing * 4);
         addCardValue(4, cardContainer, context, birthYearStr, WavePathView.bottomPoint.x, WavePathView.bottomPoint.y,
-                cardWidth, cardHeight, WavePathView.startDelay + cardSpacing * 2);
+                cardWidth, cardHeight, WavePathView.ANIMATION_DURATION + cardSpacing * 2);
         addCardValue(10, cardContainer, context, numpart1Str, WavePathView.middlePoint.x, WavePathView.middlePoint.y,
-                cardWidth, cardHeight, WavePathView.startDelay + cardSpacing * 6);
+                cardWidth, cardHeight, WavePathView.ANIMATION_DURATION + cardSpacing * 6);
         addCardValue(11, cardContainer, context, numpart2Str, WavePathView.lowerRightPoint.x, WavePathView.lowerRightPoint.y,
-                cardWidth, cardHeight, WavePathView.startDelay + cardSpacing * 7);
+                cardWidth, cardHeight, WavePathView.ANIMATION_DURATION + cardSpacing * 7);
         addCardValue(12, cardContainer, context, numpart3Str, WavePathView.upperRightPoint.x, WavePathView.upperRightPoint.y,
-                cardWidth, cardHeight, WavePathView.startDelay + cardSpacing * 8);
+                cardWidth, cardHeight, WavePathView.ANIMATION_DURATION + cardSpacing * 8);
         addCardValue(13, cardContainer, context, numpart4Str, WavePathView.upperLeftPoint.x, WavePathView.upperLeftPoint.y,
-                cardWidth, cardHeight, WavePathView.startDelay + cardSpacing * 9);
+                cardWidth, cardHeight, WavePathView.ANIMATION_DURATION + cardSpacing * 9);
         addCardValue(14, cardContainer, context, numpart5Str, WavePathView.lowerLeftPoint.x, WavePathView.lowerLeftPoint.y,
-                cardWidth, cardHeight, WavePathView.startDelay + cardSpacing * 10);
+                cardWidth, cardHeight, WavePathView.ANIMATION_DURATION + cardSpacing * 10);
         // The personal day is drawn 6% below the centre point and with a larger font because of
         // cardType 100.
         addCardValue(100, cardContainer, context, personalDayStr, WavePathView.centerPoint.x, WavePathView.centerPoint.y * 1.06,
-                cardWidth, cardHeight, WavePathView.startDelay + cardSpacing * 12);
+                cardWidth, cardHeight, WavePathView.ANIMATION_DURATION + cardSpacing * 12);
 
 //      Add text labels below the card values
         addCardCaption(0, cardContainer, context, context.getString(R.string.captionlabel0),
-                WavePathView.startDelay);
+                WavePathView.ANIMATION_DURATION);
         addCardCaption(1, cardContainer, context, context.getString(R.string.captionlabel1),
-                WavePathView.startDelay + cardSpacing * 3);
+                WavePathView.ANIMATION_DURATION + cardSpacing * 3);
         addCardCaption(2, cardContainer, context, context.getString(R.string.captionlabel2),
-                WavePathView.startDelay + cardSpacing);
+                WavePathView.ANIMATION_DURATION + cardSpacing);
         addCardCaption(3, cardContainer, context, context.getString(R.string.captionlabel3),
-                WavePathView.startDelay + cardSpacing * 4);
+                WavePathView.ANIMATION_DURATION + cardSpacing * 4);
         addCardCaption(4, cardContainer, context, context.getString(R.string.captionlabel4),
-                WavePathView.startDelay + cardSpacing * 2);
+                WavePathView.ANIMATION_DURATION + cardSpacing * 2);
 //      Show the interpretation card
-        showNumerologyCard(context, personalDay, WavePathView.startDelay + cardSpacing * 12);
+        showNumerologyCard(context, personalDay, WavePathView.ANIMATION_DURATION + cardSpacing * 12);
     }
 
     /**
@@ -476,7 +477,7 @@ public abstract class NumerologyCards {
                     });
                 }
             }
-        }, WavePathView.startDelay + cardSpacing * 12);
+        }, WavePathView.ANIMATION_DURATION + cardSpacing * 12);
     }
 
     /**

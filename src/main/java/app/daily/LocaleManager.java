@@ -2,6 +2,8 @@ package app.daily;
 
 import android.util.Base64;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.BufferedReader;
@@ -26,6 +28,8 @@ import javax.crypto.spec.DESKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import config.AppConfig;
 
 public abstract class LocaleManager {
 
@@ -345,7 +349,7 @@ public abstract class LocaleManager {
 
         try
         {
-            url = new URL("https://sources.example/src/" + tag + "/source_" + loc + versionNumber + ".txt");
+            url = new URL(AppConfig.contentBaseUrl + tag + "/source_" + loc + versionNumber + ".txt");
         }
         catch (MalformedURLException e)
         {
@@ -381,8 +385,8 @@ public abstract class LocaleManager {
     {
         try
         {
-            q3.b_2 je = new q3.e_2().a(json);
-            return je.m() || je.i();
+            JsonElement je = JsonParser.parseString(json);
+            return je.isJsonObject() || je.isJsonArray();
         }
         catch (JsonSyntaxException ex)
         {

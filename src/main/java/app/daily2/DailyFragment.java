@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welnonex.BaseLayout;
+import com.welnonex.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tools.slidingTab.SlidingTabLayout;
 
@@ -487,7 +488,7 @@ public class DailyFragment extends Fragment {
         updateTitle();
 
         //Update title when page changes
-        pager.b(new ViewPager.i() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -495,12 +496,12 @@ public class DailyFragment extends Fragment {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Goes through updateTitle, which reads pager.getCurrentItem() rather than the i
                 // argument.
                 refreshTitle(DailyFragment.this);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tools.slidingTab.SlidingTabLayout;
+import com.welnonex.R;
 
 import ui.pager.FeaturedCardsAdapter;
 
@@ -55,7 +56,7 @@ public class FeaturedFragment extends Fragment {
             }
         });
 
-        LinearLayout sBar = (LinearLayout) view.findViewById(R.id.featured_share_bar);
+        LinearLayout sBar = (LinearLayout) view.findViewById(R.id.share_bar);
         // GONE rather than INVISIBLE, so the bar takes no layout space.
         sBar.setVisibility(View.GONE);
 

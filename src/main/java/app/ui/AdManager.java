@@ -26,7 +26,7 @@ public class AdManager {
     callback.onConsentResult(formError);
   }
 
-  private static void showConsentForm(Activity activity, ConsentCallback callback) {
+  public static void showConsentForm(Activity activity, ConsentCallback callback) {
     // The callback fires once the form step completes, whether or not a form was shown.
     consent.ConsentPlatform.showFormIfRequired(
         activity,

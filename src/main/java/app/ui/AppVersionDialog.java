@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welnonex.BaseLayout;
+import com.welnonex.R;
 
 /**
  * Abstract only so it is not instantiated directly; all behaviour is the static show method.
@@ -34,7 +35,7 @@ public abstract class AppVersionDialog {
 
         // Dialog width is the screen width times a per-device factor, so the layout's own width is
         // replaced.
-        int contentWidth = (int) (BaseLayout.screenWidth * Utils.ScaleUtils.getDialogWidthFactor(BaseLayout.deviceId));
+        int contentWidth = (int) (BaseLayout.screenWidth * utils.ScaleUtils.scaleFor(BaseLayout.deviceId));
         LinearLayout mainll = (LinearLayout) dialog.findViewById(R.id.appversiondg_contentll);
         ViewGroup.LayoutParams params = mainll.getLayoutParams();
         params.width = contentWidth;

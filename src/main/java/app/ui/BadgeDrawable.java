@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.welnonex.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,7 +12,7 @@ import android.graphics.Typeface;
  * Draws a badge over the drawer arrow: a black ring, a red fill and optional centred text near the
  * top-right corner.
  */
-public class BadgeDrawable extends graphics.DrawerArrowIcon {
+public class BadgeDrawable extends androidx.appcompat.graphics.drawable.DrawerArrowDrawable {
     private String text;
     private boolean visible = true;
     private Paint textPaint;

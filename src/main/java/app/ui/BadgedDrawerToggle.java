@@ -44,7 +44,7 @@ public abstract class BadgedDrawerToggle extends ActionBarDrawerToggle {
 		}
 		this.badge = new BadgeDrawable(themedContext);
 
-		this.i(this.badge);
+		this.setDrawerArrowDrawable(this.badge);
 	}
 
 	public void setBadgeVisible(final boolean visible) {

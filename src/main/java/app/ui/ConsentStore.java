@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welnonex.BaseLayout;
+import com.welnonex.R;
 
 import config.AppConfig;
 
@@ -60,7 +61,7 @@ public abstract class ConsentStore {
 
         LinearLayout rootLayout = (LinearLayout) dialog.findViewById(R.id.container);
         // Width is the screen width times a per-device scale factor.
-        int layoutWidth = (int) (BaseLayout.screenWidth * Utils.ScaleUtils.getScale(BaseLayout.deviceId));
+        int layoutWidth = (int) (BaseLayout.screenWidth * utils.ScaleUtils.scaleFor(BaseLayout.deviceId));
         ViewGroup.LayoutParams params = rootLayout.getLayoutParams();
         params.width = layoutWidth;
         rootLayout.setLayoutParams(params);

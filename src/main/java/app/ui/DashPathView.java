@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.welnonex.R;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
@@ -38,7 +39,7 @@ public class DashPathView extends View {
         // Sizes are computed once at class load from screen height. For example, height 2000 gives
         // shapeSize 1600, strokeWidth 16, offset 32, shapeHeight 1392 and totalSize 1632. A height
         // of 87/100 of the base is close to an equilateral triangle.
-        shapeSize = 8 * ScreenMetrics.getHeight() / 10;
+        shapeSize = 8 * ScreenMetrics.getScreenHeight() / 10;
         strokeWidth = shapeSize / 100;
         offset = strokeWidth * 2;
         shapeHeight = shapeSize * 87 / 100;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welnonex.BaseLayout;
+import com.welnonex.R;
 import com.welnonex.Splash;
 
 import app.daily.LocaleManager;
@@ -41,7 +42,7 @@ public abstract class LanguageUtil {
         dialog.setCanceledOnTouchOutside(true);
 
         //contents panel
-        int contentWidth = (int) (BaseLayout.screenWidth * Utils.ScaleUtils.getDialogWidthFactor(BaseLayout.deviceId));
+        int contentWidth = (int) (BaseLayout.screenWidth * utils.ScaleUtils.scaleFor(BaseLayout.deviceId));
         ViewGroup.LayoutParams contentParams;
         LinearLayout contentLayout = (LinearLayout) dialog.findViewById(R.id.lang_dialog_buttons);
         contentParams = contentLayout.getLayoutParams();

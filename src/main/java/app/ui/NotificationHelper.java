@@ -19,6 +19,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.welnonex.BaseLayout;
+import com.welnonex.R;
 import com.tools.AlarmReceiver;
 
 import java.util.Calendar;

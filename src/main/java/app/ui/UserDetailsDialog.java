@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.welnonex.R;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -225,14 +226,14 @@ public class UserDetailsDialog {
 
         // The container is 70% of the screen width. Name and birthday buttons take 50% and done
         // takes 25%.
-        int layoutWidth = (int) (Utils.ScreenMetrics.getWidth() * 0.7F);
+        int layoutWidth = (int) (utils.ScreenMetrics.getScreenWidth() * 0.7F);
 
         LinearLayout rootLayout = (LinearLayout) dialog.findViewById(R.id.details_container);
         ViewGroup.LayoutParams params = rootLayout.getLayoutParams();
         params.width = layoutWidth;
         rootLayout.setLayoutParams(params);
 
-        int buttonWidth = (int) (Utils.ScreenMetrics.getWidth() * 0.5F);
+        int buttonWidth = (int) (utils.ScreenMetrics.getScreenWidth() * 0.5F);
         int editWidth;
         int saveWidth;
 
@@ -348,7 +349,7 @@ public class UserDetailsDialog {
             }
         });
 
-        int doneButtonWidth = (int) (Utils.ScreenMetrics.getWidth() * 0.25F);
+        int doneButtonWidth = (int) (utils.ScreenMetrics.getScreenWidth() * 0.25F);
         ViewGroup.LayoutParams doneButtonParams = (ViewGroup.LayoutParams) doneButton.getLayoutParams();
         doneButtonParams.width = doneButtonWidth;
         doneButton.setLayoutParams(doneButtonParams);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.welnonex.R;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
@@ -45,7 +46,7 @@ public class WavePathView extends View {
     static {
         // For example, a screen height of 2000 gives baseSize 1400, strokeWidth 14, offset 280 and
         // totalSize 1960. With those numbers the top point lies at y = 280 - 168 = 112.
-        baseSize = 7 * ScreenMetrics.getHeight() / 10;
+        baseSize = 7 * ScreenMetrics.getScreenHeight() / 10;
         strokeWidth = baseSize / 100;
         offset = (int) (baseSize * 0.2f);
         totalSize = baseSize + 2 * offset;

@@ -48,7 +48,7 @@ import interstitial.InterstitialLoadCallback;
 import java.util.Calendar;
 import java.util.Random;
 
-import badge.BadgeUtil;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import app.ui.AppFonts;
 import app.ui.AppVersionDialog;
@@ -127,37 +127,37 @@ public class BaseLayout extends AppCompatActivity {
                 preferencesEditor.putString("currentactivity", "Daily");
                 preferencesEditor.commit();
                 startActivity(new Intent(this, Daily.class));
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 break;
             case R.id.nav_lifepath:
                 preferencesEditor.putString("currentactivity", "LifePath");
                 preferencesEditor.commit();
                 startActivity(new Intent(this, LifePath.class));
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 break;
             case R.id.nav_destiny:
                 preferencesEditor.putString("currentactivity", "Destiny");
                 preferencesEditor.commit();
                 startActivity(new Intent(this, Destiny.class));
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 break;
             case R.id.nav_featured:
                 preferencesEditor.putString("currentactivity", "Featured");
                 preferencesEditor.commit();
                 startActivity(new Intent(this, Featured.class));
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 break;
             case R.id.nav_remove_ads:
                 preferencesEditor.putString("currentactivity", "RemoveAds");
                 preferencesEditor.commit();
                 startActivity(new Intent(this, RemoveAds.class));
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 break;
             case R.id.nav_notify:
                 preferencesEditor.putBoolean("callingnotifrequestfrommenu", true);
                 preferencesEditor.commit();
                 enableNotifications();
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 break;
             case R.id.nav_user_details:
                 final UserDetailsDialog userDetailsDialog = new UserDetailsDialog();
@@ -169,15 +169,15 @@ public class BaseLayout extends AppCompatActivity {
                         if (preferences.getString("currentactivity", "Daily").contains("Daily")) {
                             Intent intent = new Intent(BaseLayout.this, Daily.class);
                             startActivity(intent);
-                            drawerLayout.f(Gravity.LEFT);
+                            drawerLayout.closeDrawer(Gravity.LEFT);
                         } else if (preferences.getString("currentactivity", "Daily").contains("Destiny")) {
                             Intent intent = new Intent(BaseLayout.this, Destiny.class);
                             startActivity(intent);
-                            drawerLayout.f(Gravity.LEFT);
+                            drawerLayout.closeDrawer(Gravity.LEFT);
                         } else if (preferences.getString("currentactivity", "Daily").contains("LifePath")) {
                             Intent intent = new Intent(BaseLayout.this, LifePath.class);
                             startActivity(intent);
-                            drawerLayout.f(Gravity.LEFT);
+                            drawerLayout.closeDrawer(Gravity.LEFT);
                         }
                     }
 
@@ -192,7 +192,7 @@ public class BaseLayout extends AppCompatActivity {
                 break;
             default:
                 startActivity(new Intent(this, Daily.class));
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 break;
         }
     }
@@ -311,7 +311,7 @@ public class BaseLayout extends AppCompatActivity {
         drawerLayout.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View view) {
-                drawerLayout.f(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
         });
 
@@ -338,16 +338,16 @@ public class BaseLayout extends AppCompatActivity {
 
             @Override
             public void onDrawerOpened(android.view.View drawerView) {
-                H();
+                invalidateOptionsMenu();
             }
 
             @Override
             public void onDrawerClosed(android.view.View drawerView) {
-                H();
+                invalidateOptionsMenu();
             }
         };
 
-        drawerLayout.c(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -386,17 +386,17 @@ public class BaseLayout extends AppCompatActivity {
         toolbar.getBackground().setAlpha(0);
         setSupportActionBar(toolbar);
 
-        J().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View view) {
                 // Opening the drawer is where an ad load may start, so the ad can be ready by the
                 // time a content item is picked.
-                if (drawerLayout.E(GravityCompat.START)) {
-                    drawerLayout.f(GravityCompat.START);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
-                    drawerLayout.O(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                     if (shouldShowInterstitial()) {
                         loadInterstitialAd();
                     }
@@ -462,16 +462,16 @@ public class BaseLayout extends AppCompatActivity {
 
     public void clearBadge() {
         // From Android 8 the badge belongs to the notification, so cancelling notificationId
-        // removes it. Older versions set the launcher count directly through BadgeUtil.
+        // removes it. Older versions set the launcher count directly through ShortcutBadger.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (null == notificationManager) {
                 notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             }
             notificationManager.cancel(notificationId);
         } else {
-            if (BadgeUtil.isSupported(this)) {
+            if (ShortcutBadger.isBadgeCounterSupported(this)) {
                 try {
-                    BadgeUtil.removeCount(this);
+                    ShortcutBadger.removeCountOrThrow(this);
                 } catch (me.leolin.shortcutbadger.ShortcutBadgeException e) {
                 }
             }
@@ -529,9 +529,9 @@ public class BaseLayout extends AppCompatActivity {
                 notificationManager.cancel(notificationId);
             }
         } else {
-            if (BadgeUtil.isSupported(this)) {
+            if (ShortcutBadger.isBadgeCounterSupported(this)) {
                 try {
-                    BadgeUtil.applyCount(this, badgeCount);
+                    ShortcutBadger.applyCountOrThrow(this, badgeCount);
                 } catch (me.leolin.shortcutbadger.ShortcutBadgeException e) {
                 }
             }

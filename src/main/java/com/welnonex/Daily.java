@@ -2,7 +2,7 @@ package com.welnonex;
 
 import app.daily2.DailyFragment;
 import app.daily.LocaleManager;
-import daily.DailyDigits;
+import app.daily.DigitUtils;
 
 import android.app.FragmentTransaction;
 import android.content.Intent;
@@ -60,9 +60,9 @@ public class Daily extends BaseLayout {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String todayFormatted = DailyDigits.formatDateLocalized(preferences);
+        String todayFormatted = DigitUtils.formatDateLocalized(preferences);
         String title = getResources().getString(R.string.daily_number_title) + ": " + todayFormatted;
-        J().w(title);
+        getSupportActionBar().setTitle(title);
         //Reset Badge/Day of Consulting
         preferencesEditor.putInt("dayofyearoflastconsulting", BaseLayout.dayOfYear);
         preferencesEditor.putBoolean("showbadgedaily", false);

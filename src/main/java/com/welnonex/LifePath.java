@@ -289,7 +289,7 @@ public class LifePath extends BaseLayout {
         super.onCreate(savedInstanceState);
 
         getLayoutInflater().inflate(R.layout.lifepath, contentFrame);
-        getToolbar().w(getString(R.string.title_activity_lifepath));
+        getSupportActionBar().setTitle(getString(R.string.title_activity_lifepath));
 
         // The AppFonts instance is discarded; it is built only while the static typeface is still
         // null.
@@ -663,7 +663,7 @@ public class LifePath extends BaseLayout {
     @Override
     public void onResume() {
         super.onResume();
-        navigationView.getMenu().findItem(R.id.action_lpn).setChecked(true);
+        navigationView.getMenu().findItem(R.id.nav_lifepath).setChecked(true);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 import java.util.List;
 
-import helpers.AppFonts;
+import app.ui.AppFonts;
 
 import billing.BillingHelper;
 import billing.BillingListener;
@@ -45,8 +45,8 @@ public class RemoveAds extends BaseLayout {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                editor.putBoolean("isp", true);
-                editor.commit();
+                preferencesEditor.putBoolean("isp", true);
+                preferencesEditor.commit();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(RemoveAds.this);
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "removeAds successful purchase");
@@ -55,7 +55,7 @@ public class RemoveAds extends BaseLayout {
                 if (preferences != null) {
                     bundle.putString(FirebaseAnalytics.Param.LEVEL, String.valueOf(preferences.getInt("numsessions", 0)));
                 }
-                firebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, bundle);
+                firebaseAnalytics.logEvent("purchase", bundle);
 
                 Intent intent = new Intent(RemoveAds.this, Splash.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -119,7 +119,7 @@ public class RemoveAds extends BaseLayout {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLayoutInflater().inflate(R.layout.removeads, contentLayout);
+        getLayoutInflater().inflate(R.layout.removeads, contentFrame);
 
         if (AppFonts.typeface == null) {
             new AppFonts(this);
@@ -128,6 +128,6 @@ public class RemoveAds extends BaseLayout {
         setupBilling();
         setupViews();
 
-        J().v(R.string.two);
+        getSupportActionBar().setTitle(R.string.two);
     }
 }

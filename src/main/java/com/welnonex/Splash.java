@@ -15,8 +15,6 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationManagerCompat;
 
-import app.daily.LocaleManager;
-
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.FirebaseApp;
@@ -25,21 +23,31 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
-import d1.l_2;
-import d1.m_2;
+import ads.AdContentCallback;
+import ads.AdRequestConfig;
+import ads.LoadFailure;
+import ads.ShowFailure;
+
+import com.google.android.gms.appinvite.AppInvite;
+import com.google.android.gms.appinvite.AppInviteInvitationResult;
+import com.google.android.gms.appinvite.AppInviteReferral;
+import com.google.android.gms.common.api.ResultCallback;
+
+import interstitial.Interstitial;
+import interstitial.InterstitialLoadCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import helpers.AdManager;
-import helpers.AppFonts;
-import helpers.AppSetup;
-import helpers.ConsentStore;
-import helpers.LanguageUtil;
-import helpers.NotificationHelper;
-import helpers.SessionTracker;
+import app.ui.AdManager;
+import app.ui.AppFonts;
+import app.ui.AppSetup;
+import app.ui.ConsentStore;
+import app.ui.LanguageUtil;
+import app.ui.NotificationHelper;
+import app.ui.SessionTracker;
 
 import config.AppConfig;
 
@@ -55,7 +63,7 @@ import billingmodels.Purchase;
 
 public class Splash extends AppCompatActivity {
 
-    q1.a_2 interstitialAd;
+    Interstitial interstitialAd;
     private boolean adLoading;
 
     ShimmerTextView shimmerText;
@@ -153,16 +161,16 @@ public class Splash extends AppCompatActivity {
 
     private void connectGoogleApi() {
         apiClient = new GoogleApiClient.Builder(this)
-                .a(A1.a_2.c)
-                .b();
+                .addApi(AppInvite.API)
+                .build();
 
-        A1.a_2.d
-                .a(apiClient, this, false)
-                .b(new F1.f_2<A1.c_2>() {
+        AppInvite.AppInviteApi
+                .getInvitation(apiClient, this, false)
+                .setResultCallback(new ResultCallback<AppInviteInvitationResult>() {
                     @Override
-                    public void a(A1.c_2 result) {
-                        if (result.d().y()) {
-                            A1.d_2.a(result.f());
+                    public void onResult(AppInviteInvitationResult result) {
+                        if (result.getStatus().isSuccess()) {
+                            AppInviteReferral.getDeepLink(result.getInvitationIntent());
                         }
                     }
                 });
@@ -180,7 +188,7 @@ public class Splash extends AppCompatActivity {
     // Opens the next screen.
     private void openDailyScreen() {
         SessionTracker sessionTracker = new SessionTracker(prefs);
-        sessionTracker.track();
+        sessionTracker.startSession();
 
         Intent daily = new Intent(Splash.this, Daily.class);
         daily.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -217,12 +225,12 @@ public class Splash extends AppCompatActivity {
             }
         });
     }
-    private void onAdReadyAfterCheck(y2.e_2 requestOrNull) {
+    private void onAdReadyAfterCheck(consent.ConsentError requestOrNull) {
         initMobileAds();
         scheduleAdOrStart();
     }
 
-    private void onAdAvailable(int numSessions, y2.e_2 requestOrNull) {
+    private void onAdAvailable(int numSessions, consent.ConsentError requestOrNull) {
         if (prefs.getBoolean("adwasloadedwitherror", false)
                 && (numSessions == 2 || numSessions == 4 || numSessions == 7 || numSessions == 11 || numSessions > 15)) {
             adManager.showConsentForm(this, retryRequestOrNull -> {
@@ -251,7 +259,7 @@ public class Splash extends AppCompatActivity {
                 public void onClick(View view) {
                     view.setClickable(false);
                     if (adLoaded && !prefs.getBoolean("isp", false)) {
-                        interstitialAd.e(Splash.this);
+                        interstitialAd.show(Splash.this);
                     } else {
                         openDailyScreen();
                     }
@@ -340,8 +348,8 @@ public class Splash extends AppCompatActivity {
         footerView.setVisibility(View.INVISIBLE);
 
         shimmerAnimation = new Shimmer();
-        shimmerAnimation.j(100L);
-        shimmerAnimation.i(1700L);
+        shimmerAnimation.setStartDelay(100L);
+        shimmerAnimation.setDuration(1700L);
         shimmerAnimation.start(shimmerText);
 
         if (shouldShowAds()) {
@@ -356,15 +364,15 @@ public class Splash extends AppCompatActivity {
 
         setBadges();
 
-        FirebaseApp.q(this);
+        FirebaseApp.initializeApp(this);
         FirebaseCrashlytics.getInstance().e(AppConfig.trackingDisabled != true);
         analytics = FirebaseAnalytics.getInstance(this);
         analytics.setAnalyticsCollectionEnabled(AppConfig.trackingDisabled != true);
 
         connectGoogleApi();
 
-        ConsentStore.save(java.lang.Boolean.FALSE, prefsEditor);
-        NotificationHelper.saveState(java.lang.Boolean.FALSE, prefsEditor);
+        ConsentStore.setRatePromptShown(java.lang.Boolean.FALSE, prefsEditor);
+        NotificationHelper.savePopNotifShown(java.lang.Boolean.FALSE, prefsEditor);
 
         // Checks past purchases and restores them.
         checkPurchases();
@@ -376,10 +384,10 @@ public class Splash extends AppCompatActivity {
                 boolean pushNotificationsEnabled = notificationManagerCompat.areNotificationsEnabled();
 
                 if (pushNotificationsEnabled) {
-                    NotificationHelper.schedule(this, prefs);
+                    NotificationHelper.scheduleReminder(this, prefs);
                 }
             } else {
-                NotificationHelper.schedule(this, prefs);
+                NotificationHelper.scheduleReminder(this, prefs);
             }
         }
     }
@@ -387,22 +395,22 @@ public class Splash extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LocaleManager.setLocale(prefs.getString("languagelocale", LanguageUtil.getDefaultLocale()));
+        LanguageUtil.updateLocale(this, prefs.getString("languagelocale", LanguageUtil.getSupportedLanguage()));
     }
 
     @Override
     public void onStart() {
         super.onStart();
         if (apiClient != null) {
-            apiClient.d();
+            apiClient.connect();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (apiClient != null && apiClient.j()) {
-            apiClient.e();
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 
@@ -410,41 +418,42 @@ public class Splash extends AppCompatActivity {
         if (adLoading || interstitialAd != null) return;
         adLoading = true;
 
-        d1.g_2 request = new d1.g_2.a_2().g();
-        q1.a_2.b(this, getString(R.string.startingpageads), request, new q1.b_2() {
+        AdRequestConfig request = new AdRequestConfig.Builder().build();
+        Interstitial.load(this, getString(R.string.startingpageads), request, new InterstitialLoadCallback() {
             @Override
-            public void a(m_2 adError) {
+            public void onLoadFailed(LoadFailure adError) {
                 interstitialAd = null;
                 adLoading = false;
 
-                if (adError.c().contains("No fill")) {
+                if (adError.getMessage().contains("No fill")) {
                     prefsEditor.putBoolean("adwasloadedwitherror", true);
                     prefsEditor.commit();
                 }
             }
 
             @Override
-            public void b(q1.a_2 ad) {
+            public void onLoaded(Object loaded) {
+                Interstitial ad = (Interstitial) loaded;
                 interstitialAd = ad;
                 adLoaded = true;
                 adLoading = false;
                 prefsEditor.putBoolean("adwasloadedwitherror", false);
                 prefsEditor.commit();
 
-                ad.c(new l_2() {
+                ad.setContentCallback(new AdContentCallback() {
                     @Override
-                    public void b() {
+                    public void onDismissed() {
                         interstitialAd = null;
                         openDailyScreen();
                     }
 
                     @Override
-                    public void c(d1.b_2 adError) {
+                    public void onShowFailed(ShowFailure adError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void e() {
+                    public void onShown() {
                     }
                 });
             }

@@ -14,11 +14,12 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.welnonex.BaseLayout;
+import com.welnonex.R;
 
 import app.daily.ZodiacSigns;
 
-import common.AppFonts;
-import common.LanguageUtil;
+import app.ui.AppFonts;
+import app.ui.LanguageUtil;
 
 /**
  * Pages of cards that open their link when clicked.
@@ -106,25 +107,25 @@ public class FeaturedCardsAdapter extends PagerAdapter {
             if (position != 3) {
                 // Resource names join page and card index; page 1, card 0 reads
                 // "featuredcardtitle10". A missing name gives id 0, and getString then throws.
-                title = context.getString(context.getResources().getIdentifier("featuredcardtitle" + position +  i, "string", BaseLayout.PACKAGE_NAME));
+                title = context.getString(context.getResources().getIdentifier("featuredcardtitle" + position +  i, "string", BaseLayout.packageName));
                 tv.setText(title);
                 tv.setTypeface(AppFonts.typeface);
 
-                maybeRemapped = context.getString(context.getResources().getIdentifier("featuredcardimgcode" + position +  i, "string", BaseLayout.PACKAGE_NAME));
+                maybeRemapped = context.getString(context.getResources().getIdentifier("featuredcardimgcode" + position +  i, "string", BaseLayout.packageName));
                 // The same code names both the background drawable and the link string, e.g.
                 // "feature" + code.
-                rl.setBackgroundResource(context.getResources().getIdentifier("feature" + maybeRemapped, "drawable", BaseLayout.PACKAGE_NAME));
+                rl.setBackgroundResource(context.getResources().getIdentifier("feature" + maybeRemapped, "drawable", BaseLayout.packageName));
                 iv.setVisibility(View.GONE);
                 try {
                     // The link name uses the code in upper case, while the drawable uses it as
                     // stored.
-                    dynaLink = context.getString(context.getResources().getIdentifier("DynaLink" + maybeRemapped.toUpperCase(), "string", BaseLayout.PACKAGE_NAME));
+                    dynaLink = context.getString(context.getResources().getIdentifier("DynaLink" + maybeRemapped.toUpperCase(), "string", BaseLayout.packageName));
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
             } else {
-                String curr = context.getString(context.getResources().getIdentifier("zodiacsign" +  i, "string", BaseLayout.PACKAGE_NAME));
-                String lang = LanguageUtil.getLanguage();
+                String curr = context.getString(context.getResources().getIdentifier("zodiacsign" +  i, "string", BaseLayout.packageName));
+                String lang = LanguageUtil.getSupportedLanguage();
                 // English and German put the sign first; other languages put the title first.
                 if (lang.contains("en") || lang.contains("de")) {
                     tv.setText(curr + "\n" + context.getString(R.string.zodiac_title));
@@ -137,7 +138,7 @@ public class FeaturedCardsAdapter extends PagerAdapter {
                 // order of signs.
                 iv.setBackgroundResource(ZodiacSigns.getIconResources().get(i));
                 maybeRemapped = ZodiacSigns.getCodes(context).get(i);
-                dynaLink = context.getString(context.getResources().getIdentifier("DynaLink12H" + maybeRemapped, "string", BaseLayout.PACKAGE_NAME));
+                dynaLink = context.getString(context.getResources().getIdentifier("DynaLink12H" + maybeRemapped, "string", BaseLayout.packageName));
             }
 
             // Copied into a final local so the click listener can capture this card's link.

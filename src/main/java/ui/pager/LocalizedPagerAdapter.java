@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import common.AppFonts;
+import app.ui.AppFonts;
 
 import pages.FifthPage;
 import pages.FirstPage;

@@ -1,0 +1,18 @@
+package resources;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+public abstract class ThemeAttributes {
+
+    /**
+     * The boolean the context's theme gives attr, or defaultValue when the theme does not set it.
+     */
+    public static boolean resolveBoolean(Context context, int attr, boolean defaultValue) {
+        TypedValue value = new TypedValue();
+        if (context.getTheme().resolveAttribute(attr, value, true) && value.type == TypedValue.TYPE_INT_BOOLEAN) {
+            return value.data != 0;
+        }
+        return defaultValue;
+    }
+}

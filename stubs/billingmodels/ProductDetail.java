@@ -1,0 +1,14 @@
+// Stand-in for the store billing library, which no registry here serves: it answers unpaid.
+package billingmodels;
+
+public class ProductDetail {
+    private final String productId;
+
+    public ProductDetail(String productId) {
+        this.productId = productId;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+}
