@@ -15,11 +15,11 @@ for aar in "$t"/aar/*.aar; do
   unzip -qo "$aar" -d "$d"
   out="$t/classes"
   case "$aar" in */monitor.aar|*/espresso-idling-resource.aar) out="$t/test-classes" ;; esac
-  if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*'; fi
+  if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$out"; fi
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
   if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
 done
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
-  -J "$t/generated-sources/r" -F "$t/resources.ap_"
+  -A src/main/assets -J "$t/generated-sources/r" -F "$t/resources.ap_"
