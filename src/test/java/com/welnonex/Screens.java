@@ -1,0 +1,71 @@
+package com.welnonex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import app.daily.LocaleManager;
+import config.AppConfig;
+import contentserver.ContentServer;
+
+/** What the tests share: the content server, the main looper, screens and stored settings. */
+final class Screens {
+
+    /** Serves stubs/content and points the app at it, with no text loaded yet. */
+    static ContentServer serveContent() throws Exception {
+        clearContent();
+        ContentServer server = new ContentServer(Paths.get("stubs/content"));
+        AppConfig.contentBaseUrl = server.baseUrl();
+        return server;
+    }
+
+    /** Points the app at a loopback port where nothing listens, with no text loaded. */
+    static void offline() throws Exception {
+        clearContent();
+        try (ServerSocket socket = new ServerSocket(0)) {
+            AppConfig.contentBaseUrl = "http://localhost:" + socket.getLocalPort() + "/src/";
+        }
+    }
+
+    private static void clearContent() {
+        LocaleManager.primarySource = null;
+        LocaleManager.secondSource = null;
+        LocaleManager.thirdSource = null;
+        LocaleManager.fourthSource = null;
+        LocaleManager.fifthSource = null;
+    }
+
+    /** Waits for the download of a table that fetchMissing started. */
+    static void awaitSource(int table) throws InterruptedException {
+        for (int i = 0; i < 100 && LocaleManager.getSource(table) == null; i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static <T extends Activity> T launch(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+}
