@@ -15,7 +15,9 @@ import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.time.Duration;
 
+import app.cards.NumerologyCards;
 import app.daily.LocaleManager;
+import app.ui.WavePathView;
 import config.AppConfig;
 import contentserver.ContentServer;
 
@@ -57,8 +59,14 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /**
+     * Opens the screen and lets the numerology cards' labels appear: the cards keep their first
+     * labels in a static list that later captions are placed by, so they must not be left unshown.
+     */
     static <T extends Activity> T launch(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        idle(WavePathView.ANIMATION_DURATION + 13 * NumerologyCards.cardSpacing);
+        return activity;
     }
 
     static Intent nextStarted() {
