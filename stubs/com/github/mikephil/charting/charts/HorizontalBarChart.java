@@ -27,7 +27,6 @@ public class HorizontalBarChart extends View {
     private final e_2 legend = new e_2();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private a_2 data;
-    private boolean fitBars;
 
     public HorizontalBarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,7 +48,6 @@ public class HorizontalBarChart extends View {
     }
 
     public void setFitBars(boolean fitBars) {
-        this.fitBars = fitBars;
     }
 
     public c_2 getDescription() {
