@@ -41,6 +41,7 @@ public class DialogsTest {
         Dialog promo = ShadowDialog.getLatestDialog();
         String text = ((TextView) promo.findViewById(R.id.promodialog_text)).getText().toString();
         assertTrue(text.contains(daily.getString(R.string.daily_tlmw_appname)));
+        assertNotNull(promo.findViewById(R.id.promodialog_icon).getBackground());
         promo.findViewById(R.id.promodialog_install_button).performClick();
         assertEquals(daily.getString(R.string.google_play_link), nextStarted().getDataString());
         promo.findViewById(R.id.promodialog_close_button).performClick();
