@@ -254,6 +254,7 @@ public abstract class NumerologyCards {
 
 //      Reset container
         if(cardContainer != null) cardContainer.removeAllViews();
+        cards.clear();
 //      Build and cache cards
         WavePathView waveMap = new WavePathView(context);
         waveMap.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -33,14 +33,14 @@ import config.AppConfig;
 
 public abstract class LocaleManager {
 
-    public static String primarySource;
-    public static String secondSource;
-    public static String thirdSource;
-    public static String fourthSource;
-    public static String fifthSource;
-    public static String eighthSource;
-    public static String ninthSource;
-    public static String tenthSource;
+    public static volatile String primarySource;
+    public static volatile String secondSource;
+    public static volatile String thirdSource;
+    public static volatile String fourthSource;
+    public static volatile String fifthSource;
+    public static volatile String eighthSource;
+    public static volatile String ninthSource;
+    public static volatile String tenthSource;
 
     public static class SourceEntry{
 
@@ -281,6 +281,7 @@ public abstract class LocaleManager {
           String inline = null;
           while ((inline = reader.readLine()) != null)
             sb.append(inline);
+          reader.close();
 
           if (tag.contains("") == true && code == 12)
               primarySource = sb.toString();
@@ -400,6 +401,8 @@ public abstract class LocaleManager {
             while (json.charAt(0) != '[')
             {
                 json = json.substring(1);
+                if (json.length() == 0)
+                    return false;
             }
 
             return true;

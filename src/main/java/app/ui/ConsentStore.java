@@ -85,7 +85,7 @@ public abstract class ConsentStore {
                 // ActivityNotFoundException covers devices with no app for the send intent, and
                 // the user sees a toast instead of a crash.
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND, Uri.parse("smsto:"));
-                intent.setType("plain/text");
+                intent.setType("text/plain");
                 intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
                 intent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getString(R.string.feedback_subject));
                 try {

@@ -198,7 +198,7 @@ public class BaseLayout extends AppCompatActivity {
     }
 
     // Updates the badge indicators inside the navigation drawer menu items.
-    private void updateBadges() {
+    void updateBadges() {
 
         // Runs on every resume, so a flag cleared by the destination screen (Daily clears
         // "showbadgedaily") hides its badge on return.
@@ -273,7 +273,9 @@ public class BaseLayout extends AppCompatActivity {
 
                             @Override
                             public void onShowFailed(ShowFailure adError) {
-                                // No action required when the interstitial fails to show.
+                                // The failed ad is dropped and the chosen item opens without it.
+                                interstitialAd = null;
+                                navigateToSelectedItem();
                             }
 
                             @Override

@@ -488,6 +488,7 @@ public class LifePath extends BaseLayout {
 
         if (this.pathContainer != null) {
             this.pathContainer.removeAllViews();
+            this.numberViews.clear();
         }
 
         pathView = new DashPathView(this);
@@ -590,7 +591,7 @@ public class LifePath extends BaseLayout {
             this.preferencesEditor.putBoolean("showbadgelifepath", false);
             this.preferencesEditor.commit();
 
-            onResume();
+            updateBadges();
         } else {
             // The placeholder layout uses slightly different x positions (1.2, 2.2, 3.8 and 4.8
             // sixths) than the computed one.

@@ -450,6 +450,7 @@ public class Splash extends AppCompatActivity {
                     @Override
                     public void onShowFailed(ShowFailure adError) {
                         interstitialAd = null;
+                        openDailyScreen();
                     }
 
                     @Override

@@ -25,6 +25,8 @@ public class LocaleManagerTest {
         assertEquals("fallback", LocaleManager.lookupValue(2, 0, "fallback"));
         LocaleManager.secondSource = "not json";
         assertEquals("fallback", LocaleManager.lookupValue(2, 0, "fallback"));
+        LocaleManager.secondSource = "{\"body\": \"zero\"}";
+        assertEquals("fallback", LocaleManager.lookupValue(2, 0, "fallback"));
         LocaleManager.secondSource = "\"a string\"";
         assertEquals("fallback", LocaleManager.lookupValue(2, 0, "fallback"));
         assertEquals("fallback", LocaleManager.lookupValue(5, 0, "fallback"));

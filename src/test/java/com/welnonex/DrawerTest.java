@@ -123,6 +123,16 @@ public class DrawerTest {
     }
 
     @Test
+    public void anAdThatFailsToShowIsDroppedAndThePickedScreenStillOpens() throws Exception {
+        prefs().edit().putInt("numsessions", 2).putLong("timersessionstart", System.currentTimeMillis() / 1000 - 31).commit();
+        Daily daily = openDaily();
+        failToShow(daily.interstitialAd);
+        pick(daily, R.id.nav_lifepath);
+        assertNull(daily.interstitialAd);
+        assertEquals(LifePath.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void noAdLoadsForAFirstSessionAShortSessionAPurchaseOrWithAdsOff() throws Exception {
         long old = System.currentTimeMillis() / 1000 - 31;
         prefs().edit().putInt("numsessions", 1).putLong("timersessionstart", old).commit();

@@ -103,6 +103,9 @@ public class LifePathTest {
         ShadowDialog.getLatestDialog().dismiss();
         idle(DashPathView.ANIMATION_DURATION + 1000);
         assertEquals("2+2 -> 4", tiles(lifePath).get(10));
+        ViewGroup numbers = lifePath.findViewById(R.id.numbers_layout);
+        View firstTile = numbers.getChildAt(1), firstCaption = numbers.getChildAt(12);
+        assertEquals(firstTile.getLeft() + firstTile.getRight(), firstCaption.getLeft() + firstCaption.getRight(), 1);
     }
 
     @Test

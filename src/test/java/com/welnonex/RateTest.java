@@ -35,6 +35,7 @@ public class RateTest {
         prompt.findViewById(R.id.feedback).performClick();
         Intent mail = nextStarted();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("text/plain", mail.getType());
         assertArrayEquals(new String[]{"support@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
         prompt.findViewById(R.id.rate).performClick();

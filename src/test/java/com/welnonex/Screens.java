@@ -11,18 +11,22 @@ import android.preference.PreferenceManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.time.Duration;
 
+import ads.AdContentCallback;
+import ads.ShowFailure;
 import app.cards.NumerologyCards;
 import app.daily.LocaleManager;
 import app.ui.WavePathView;
 import config.AppConfig;
 import contentserver.ContentServer;
+import interstitial.Interstitial;
 
 /** What the tests share: the content server, the main looper, screens and stored settings. */
-final class Screens {
+public final class Screens {
 
     /** Serves stubs/content and points the app at it, with no text loaded yet. */
     static ContentServer serveContent() throws Exception {
@@ -33,7 +37,7 @@ final class Screens {
     }
 
     /** Points the app at a loopback port where nothing listens, with no text loaded. */
-    static void offline() throws Exception {
+    public static void offline() throws Exception {
         clearContent();
         try (ServerSocket socket = new ServerSocket(0)) {
             AppConfig.contentBaseUrl = "http://localhost:" + socket.getLocalPort() + "/src/";
@@ -59,14 +63,23 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /**
-     * Opens the screen and lets the numerology cards' labels appear: the cards keep their first
-     * labels in a static list that later captions are placed by, so they must not be left unshown.
-     */
-    static <T extends Activity> T launch(Class<T> screen) {
+    /** Opens the screen and lets the numerology cards' labels and captions appear. */
+    public static <T extends Activity> T launch(Class<T> screen) {
         T activity = Robolectric.buildActivity(screen).setup().get();
         idle(WavePathView.ANIMATION_DURATION + 13 * NumerologyCards.cardSpacing);
         return activity;
+    }
+
+    /** Makes a loaded ad fail to show, as the ads SDK reports one it can't show: show reaches only onShowFailed. */
+    static void failToShow(Interstitial ad) throws Exception {
+        Field field = Interstitial.class.getDeclaredField("contentCallback");
+        field.setAccessible(true);
+        AdContentCallback app = (AdContentCallback) field.get(ad);
+        field.set(ad, new AdContentCallback() {
+            @Override public void onDismissed() { }
+            @Override public void onShowFailed(ShowFailure failure) { }
+            @Override public void onShown() { app.onShowFailed(new ShowFailure()); }
+        });
     }
 
     static Intent nextStarted() {

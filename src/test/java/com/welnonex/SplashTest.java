@@ -42,6 +42,16 @@ public class SplashTest {
     }
 
     @Test
+    public void anAdThatFailsToShowStillOpensDaily() throws Exception {
+        offline();
+        Splash splash = Robolectric.buildActivity(Splash.class).create().start().resume().get();
+        idle(AppConfig.splashDelay + 100);
+        failToShow(splash.interstitialAd);
+        splash.findViewById(R.id.shimmer_button).performClick();
+        assertEquals(Daily.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void laterSessionsFlagOnlyTheDailyBadgeOnANewDay() throws Exception {
         offline();
         prefs().edit().putInt("numsessions", 3).putInt("dayofyearoflastconsulting", -5).commit();
