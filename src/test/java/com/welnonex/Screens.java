@@ -70,7 +70,10 @@ public final class Screens {
         return activity;
     }
 
-    /** Makes a loaded ad fail to show, as the ads SDK reports one it can't show: show reaches only onShowFailed. */
+    /**
+     * Makes a loaded ad fail to show, as the ads SDK reports one it can't show: show reaches only
+     * the app's onShowFailed.
+     */
     static void failToShow(Interstitial ad) throws Exception {
         Field field = Interstitial.class.getDeclaredField("contentCallback");
         field.setAccessible(true);
