@@ -1,13 +1,5 @@
 package app.cards;
 
-import F0.e_2;
-import F0.g_2;
-import F0.h_2;
-
-import G0.a_2;
-import G0.b_2;
-import G0.j_2;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.RectF;
@@ -23,6 +15,16 @@ import android.widget.TextView;
 import com.welnonex.BaseLayout;
 import com.welnonex.R;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
 
@@ -33,7 +35,7 @@ import utils.ScreenMetrics;
  * Card showing one horizontal bar per hour; the two seek bars are created in code and their
  * progress values drive updateChart.
  */
-public class ChartCard implements SeekBar.OnSeekBarChangeListener, L0.d_2 {
+public class ChartCard implements SeekBar.OnSeekBarChangeListener, OnChartValueSelectedListener {
 
     int textSize;
     Context context;
@@ -74,11 +76,11 @@ public class ChartCard implements SeekBar.OnSeekBarChangeListener, L0.d_2 {
     }
 
     @Override
-    public void a(j_2 barEntry, I0.c_2 highlight) {
+    public void onValueSelected(Entry barEntry, Highlight highlight) {
     }
 
     @Override
-    public void b() {
+    public void onNothingSelected() {
     }
 
     public Object createView() {
@@ -111,24 +113,24 @@ public class ChartCard implements SeekBar.OnSeekBarChangeListener, L0.d_2 {
         chart = root.findViewById(R.id.bchart_chart);
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(true);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setMaxVisibleValueCount(60);
         chart.setScaleEnabled(false);
         chart.setDrawGridBackground(false);
-        chart.f(1500);
+        chart.animateY(1500);
 //------------------------------------
         //Get ref to x axis and set parameters
-        g_2 xAxis = chart.getXAxis();
-        xAxis.i(AppFonts.openSansLight);
-        xAxis.L(1f);
-        xAxis.U(g_2.a_2.BOTTOM);
-        xAxis.h(textSize);
-        xAxis.I(false);
-        xAxis.g(true);
-        xAxis.K(false);
-        xAxis.Q(new H0.c_2() {
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setTypeface(AppFonts.openSansLight);
+        xAxis.setGranularity(1f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextSize(textSize);
+        xAxis.setDrawGridLines(false);
+        xAxis.setEnabled(true);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String d(float value) {
+            public String getFormattedValue(float value) {
                 // Bars sit at x = hour index × 10, and labels run backward. x 0 gives (240 - 0) /
                 // 10 - 1 = 23, x 90 gives "14:00", x 110 gives 12 (midday), and x 230 gives 0
                 // (midnight).
@@ -140,33 +142,33 @@ public class ChartCard implements SeekBar.OnSeekBarChangeListener, L0.d_2 {
                 return hour + ":00";
             }
         });
-        xAxis.M(24);
+        xAxis.setLabelCount(24);
 //-----------------------------------------
         // Get pointer to y axis and set parameters
-        h_2 leftAxis = chart.getAxisLeft();
-        leftAxis.g(false);
-        leftAxis.i(AppFonts.openSansLight);
-        leftAxis.J(false);
-        leftAxis.K(false);
-        leftAxis.H(0f);
-        leftAxis.G(5f);
-        leftAxis.N(0, true);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setEnabled(false);
+        leftAxis.setTypeface(AppFonts.openSansLight);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setAxisMaximum(5f);
+        leftAxis.setLabelCount(0, true);
 //-----------------------------------------
-        chart.getAxisRight().g(false);
+        chart.getAxisRight().setEnabled(false);
 //-----------------------------------------
         hourSeekBar.setProgress(24);
         valueSeekBar.setProgress(5);
 //-----------------------------------------
         // set parameters for legend
-        e_2 l = chart.getLegend();
-        l.g(true);
-        l.N(e_2.f_2.TOP);
-        l.L(e_2.d_2.CENTER);
-        l.M(e_2.e_3.HORIZONTAL);
-        l.I(false);
-        l.K(textSize);
-        l.j(-20f);
-        l.k(10f);
+        Legend l = chart.getLegend();
+        l.setEnabled(true);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setFormSize(textSize);
+        l.setXOffset(-20f);
+        l.setYOffset(10f);
 //----------------------------------------
         // Add to layout and return
         parent.addView(root);
@@ -177,10 +179,10 @@ public class ChartCard implements SeekBar.OnSeekBarChangeListener, L0.d_2 {
     private void updateChart(int months, float value) {
 
         // Declare collections to hold x/y values and icons
-        ArrayList<G0.c_2> highValues = new ArrayList<>();
-        ArrayList<G0.c_2> rangeValues = new ArrayList<>();
-        ArrayList<G0.c_2> mildValues = new ArrayList<>();
-        ArrayList<G0.c_2> discordValues = new ArrayList<>();
+        ArrayList<BarEntry> highValues = new ArrayList<>();
+        ArrayList<BarEntry> rangeValues = new ArrayList<>();
+        ArrayList<BarEntry> mildValues = new ArrayList<>();
+        ArrayList<BarEntry> discordValues = new ArrayList<>();
 
         // add data
         for (int i = 0; i < months; i++) {
@@ -199,49 +201,49 @@ public class ChartCard implements SeekBar.OnSeekBarChangeListener, L0.d_2 {
             // Add entry to the collection of its category
             Drawable drawable = context.getResources().getDrawable(R.drawable.boy_active_wt);
             if (band == 1)
-                highValues.add(new G0.c_2(i * 10, band, drawable));
+                highValues.add(new BarEntry(i * 10, band, drawable));
             else if (band == 2)
-                rangeValues.add(new G0.c_2(i * 10, band, drawable));
+                rangeValues.add(new BarEntry(i * 10, band, drawable));
             else if (band == 3)
-                mildValues.add(new G0.c_2(i * 10, band, drawable));
+                mildValues.add(new BarEntry(i * 10, band, drawable));
             else
-                discordValues.add(new G0.c_2(i * 10, band, drawable));
+                discordValues.add(new BarEntry(i * 10, band, drawable));
         }
 
         // Existing sets are reused by position, so indexes 0 to 3 must keep the creation order
         // below: discord, range, mild, high.
-        if (chart.getData() != null && chart.getData().e() > 0) {
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
 
             // define variable to reference bar data set
-            b_2 set1;
+            BarDataSet set1;
 
             // populate highly discordant data and assign its color
-            set1 = (b_2) chart.getData().d(0);
-            set1.c0(discordValues);
-            set1.V(context.getResources().getColor(R.color.discord));
-            set1.X(false);
+            set1 = (BarDataSet) chart.getData().getDataSetByIndex(0);
+            set1.setValues(discordValues);
+            set1.setColor(context.getResources().getColor(R.color.discord));
+            set1.setDrawValues(false);
 
             // populate mildly discordant data and assign its color
-            set1 = (b_2) chart.getData().d(1);
-            set1.c0(rangeValues);
-            set1.V(context.getResources().getColor(R.color.range));
-            set1.X(false);
+            set1 = (BarDataSet) chart.getData().getDataSetByIndex(1);
+            set1.setValues(rangeValues);
+            set1.setColor(context.getResources().getColor(R.color.range));
+            set1.setDrawValues(false);
 
             // populate mildly harmonic data and assign its color
-            set1 = (b_2) chart.getData().d(2);
-            set1.c0(mildValues);
-            set1.V(context.getResources().getColor(R.color.mild));
-            set1.X(false);
+            set1 = (BarDataSet) chart.getData().getDataSetByIndex(2);
+            set1.setValues(mildValues);
+            set1.setColor(context.getResources().getColor(R.color.mild));
+            set1.setDrawValues(false);
 
             // populate highly harmonic data and assign its color
-            set1 = (b_2) chart.getData().d(3);
-            set1.c0(highValues);
-            set1.V(Color.BLACK);
-            set1.X(false);
+            set1 = (BarDataSet) chart.getData().getDataSetByIndex(3);
+            set1.setValues(highValues);
+            set1.setColor(Color.BLACK);
+            set1.setDrawValues(false);
 
             // notify chart that data has changed, and redraw display
-            chart.getData().q();
-            chart.r();
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
 
         } else {
 
@@ -249,38 +251,38 @@ public class ChartCard implements SeekBar.OnSeekBarChangeListener, L0.d_2 {
             ArrayList dataSets = new ArrayList<>();
 
             // Instantiate data sets for each of the 4 harmonious categories
-            b_2 set1, set2, set3, set4;
+            BarDataSet set1, set2, set3, set4;
 
             // populate highly discordant data and add to bar data set collection
-            set1 = new b_2(discordValues, context.getString(R.string.label_discord));
-            set1.W(false);
-            set1.V(context.getResources().getColor(R.color.discord));
+            set1 = new BarDataSet(discordValues, context.getString(R.string.label_discord));
+            set1.setDrawIcons(false);
+            set1.setColor(context.getResources().getColor(R.color.discord));
             dataSets.add(set1);
 
             // populate mildly discordant data and add to bar data set collection
-            set2 = new b_2(rangeValues, context.getString(R.string.label_range));
-            set2.W(false);
-            set2.V(context.getResources().getColor(R.color.range));
+            set2 = new BarDataSet(rangeValues, context.getString(R.string.label_range));
+            set2.setDrawIcons(false);
+            set2.setColor(context.getResources().getColor(R.color.range));
             dataSets.add(set2);
 
             // populate mildly harmonic data and add to bar data set collection
-            set3 = new b_2(mildValues, context.getString(R.string.label_mild));
-            set3.W(false);
-            set3.V(context.getResources().getColor(R.color.mild));
+            set3 = new BarDataSet(mildValues, context.getString(R.string.label_mild));
+            set3.setDrawIcons(false);
+            set3.setColor(context.getResources().getColor(R.color.mild));
             dataSets.add(set3);
 
             // populate highly harmonic data and add to bar data set collection
-            set4 = new b_2(highValues, context.getString(R.string.label_high));
-            set4.W(false);
-            set4.V(Color.BLACK);
+            set4 = new BarDataSet(highValues, context.getString(R.string.label_high));
+            set4.setDrawIcons(false);
+            set4.setColor(Color.BLACK);
             dataSets.add(set4);
 
             // Build bar data object and attach it to the chart
-            a_2 data = new a_2(dataSets);
-            data.s(textSize);
-            data.t(AppFonts.openSansLight);
-            data.v(9);
-            data.r(false);
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(textSize);
+            data.setValueTypeface(AppFonts.openSansLight);
+            data.setBarWidth(9);
+            data.setDrawValues(false);
             chart.setData(data);
         }
     }

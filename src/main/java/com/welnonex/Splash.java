@@ -16,6 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -218,9 +220,9 @@ public class Splash extends AppCompatActivity {
             return;
         }
 
-        MobileAds.a(this, new j1.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(j1.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 loadInterstitial();
             }
         });
@@ -365,7 +367,7 @@ public class Splash extends AppCompatActivity {
         setBadges();
 
         FirebaseApp.initializeApp(this);
-        FirebaseCrashlytics.getInstance().e(AppConfig.trackingDisabled != true);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(AppConfig.trackingDisabled != true);
         analytics = FirebaseAnalytics.getInstance(this);
         analytics.setAnalyticsCollectionEnabled(AppConfig.trackingDisabled != true);
 

@@ -10,7 +10,7 @@ public class FirebaseCrashlytics {
     }
 
     /** Turns crash collection on or off. */
-    public void e(boolean enabled) {
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {
         collectionEnabled = enabled;
     }
 }

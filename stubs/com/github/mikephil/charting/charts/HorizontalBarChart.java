@@ -8,25 +8,26 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import F0.c_2;
-import F0.e_2;
-import F0.g_2;
-import F0.h_2;
-import G0.a_2;
-import G0.b_2;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 /**
  * Bars drawn left to right, one row per x value from the bottom up, labelled by the x axis'
  * formatter and scaled by the left axis' range; the legend sits on top.
  */
 public class HorizontalBarChart extends View {
-    private final c_2 description = new c_2();
-    private final g_2 xAxis = new g_2();
-    private final h_2 axisLeft = new h_2();
-    private final h_2 axisRight = new h_2();
-    private final e_2 legend = new e_2();
+    private final Description description = new Description();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private final Legend legend = new Legend();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private a_2 data;
+    private BarData data;
 
     public HorizontalBarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,42 +51,42 @@ public class HorizontalBarChart extends View {
     public void setFitBars(boolean fitBars) {
     }
 
-    public c_2 getDescription() {
+    public Description getDescription() {
         return description;
     }
 
-    public g_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public h_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public h_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public e_2 getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
-    public a_2 getData() {
+    public BarData getData() {
         return data;
     }
 
-    public void setData(a_2 data) {
+    public void setData(BarData data) {
         this.data = data;
         invalidate();
     }
 
     /** Animates the bars in over the given milliseconds; here they are drawn at once. */
-    public void f(int durationMillis) {
+    public void animateY(int durationMillis) {
         invalidate();
     }
 
     /** Redraws after the data changed. */
-    public void r() {
+    public void notifyDataSetChanged() {
         invalidate();
     }
 
@@ -102,8 +103,8 @@ public class HorizontalBarChart extends View {
         float top = 0;
         if (legend.enabled) {
             float x = 0;
-            for (int i = 0; i < data.e(); i++) {
-                b_2 set = data.d(i);
+            for (int i = 0; i < data.getDataSetCount(); i++) {
+                BarDataSet set = data.getDataSetByIndex(i);
                 paint.setColor(set.color);
                 canvas.drawRect(x, textSize * 0.2f, x + textSize, textSize * 1.2f, paint);
                 paint.setColor(Color.DKGRAY);
@@ -117,9 +118,9 @@ public class HorizontalBarChart extends View {
         float minimum = Float.isNaN(axisLeft.minimum) ? 0f : axisLeft.minimum;
         int rows = (int) (data.maxX / 10) + 1;
         float rowHeight = (getHeight() - top) / rows;
-        for (int i = 0; i < data.e(); i++) {
-            b_2 set = data.d(i);
-            for (G0.c_2 entry : set.entries) {
+        for (int i = 0; i < data.getDataSetCount(); i++) {
+            BarDataSet set = data.getDataSetByIndex(i);
+            for (BarEntry entry : set.entries) {
                 int row = rows - 1 - (int) (entry.x / 10);
                 float y = top + row * rowHeight;
                 float length = (getWidth() - labelWidth) * (entry.y - minimum) / (maximum - minimum);
@@ -127,7 +128,7 @@ public class HorizontalBarChart extends View {
                 canvas.drawRect(labelWidth, y + rowHeight * 0.15f, labelWidth + length, y + rowHeight * 0.85f, paint);
                 if (xAxis.formatter != null) {
                     paint.setColor(Color.DKGRAY);
-                    canvas.drawText(xAxis.formatter.d(entry.x), 0, y + rowHeight / 2 + textSize / 3, paint);
+                    canvas.drawText(xAxis.formatter.getFormattedValue(entry.x), 0, y + rowHeight / 2 + textSize / 3, paint);
                 }
             }
         }

@@ -3,10 +3,13 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 public class MobileAds {
 
     /** Initialises the SDK and reports it ready to the listener at once. */
-    public static void a(Context context, j1.c_2 listener) {
-        listener.a(new j1.b_2());
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus());
     }
 }

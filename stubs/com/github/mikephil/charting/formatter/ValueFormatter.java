@@ -1,7 +1,7 @@
 // Stand-in for the chart library, which no registry here serves: it keeps what it is given and draws the bars plainly.
-package H0;
+package com.github.mikephil.charting.formatter;
 
 /** Turns an axis value into its label. */
-public abstract class c_2 {
-    public abstract String d(float value);
+public abstract class ValueFormatter {
+    public abstract String getFormattedValue(float value);
 }

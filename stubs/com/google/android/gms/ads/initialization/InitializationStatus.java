@@ -1,6 +1,6 @@
 // Stand-in for the mobile ads SDK, which no registry here serves: no ad server is reached.
-package j1;
+package com.google.android.gms.ads.initialization;
 
 /** The SDK's initialisation status. */
-public class b_2 {
+public class InitializationStatus {
 }

@@ -1,12 +1,12 @@
 // Stand-in for the chart library, which no registry here serves: it keeps what it is given and draws the bars plainly.
-package G0;
+package com.github.mikephil.charting.data;
 
 /** One point: x and y. */
-public class j_2 {
+public class Entry {
     public float x;
     public float y;
 
-    public j_2(float x, float y) {
+    public Entry(float x, float y) {
         this.x = x;
         this.y = y;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the chart library, which no registry here serves: it keeps what it is given and draws the bars plainly.
-package G0;
+package com.github.mikephil.charting.data;
 
 import android.graphics.Typeface;
 
@@ -7,48 +7,48 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The chart's data: its bar sets, and how their values are written. */
-public class a_2 {
-    private final List<b_2> sets = new ArrayList<>();
+public class BarData {
+    private final List<BarDataSet> sets = new ArrayList<>();
     public float valueTextSize = 10f;
     public Typeface valueTypeface;
     public float barWidth = 0.85f;
     public boolean drawValues = true;
     public float maxX;
 
-    public a_2(List<b_2> sets) {
+    public BarData(List<BarDataSet> sets) {
         this.sets.addAll(sets);
-        q();
+        notifyDataChanged();
     }
 
-    public void s(float size) {
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
-    public void t(Typeface typeface) {
+    public void setValueTypeface(Typeface typeface) {
         valueTypeface = typeface;
     }
 
-    public void v(float width) {
+    public void setBarWidth(float width) {
         barWidth = width;
     }
 
-    public void r(boolean drawValues) {
+    public void setDrawValues(boolean drawValues) {
         this.drawValues = drawValues;
     }
 
-    public int e() {
+    public int getDataSetCount() {
         return sets.size();
     }
 
-    public b_2 d(int index) {
+    public BarDataSet getDataSetByIndex(int index) {
         return sets.get(index);
     }
 
     /** Works out again the largest x after the sets changed. */
-    public void q() {
+    public void notifyDataChanged() {
         maxX = 0;
-        for (b_2 set : sets) {
-            for (c_2 entry : set.entries) {
+        for (BarDataSet set : sets) {
+            for (BarEntry entry : set.entries) {
                 maxX = Math.max(maxX, entry.x);
             }
         }

@@ -1,47 +1,49 @@
 // Stand-in for the chart library, which no registry here serves: it keeps what it is given and draws the bars plainly.
-package F0;
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /** What both axes have. */
-public class a_2 extends b_2 {
+public class AxisBase extends ComponentBase {
     public float granularity;
     public boolean drawGridLines = true;
     public boolean drawAxisLine = true;
-    public H0.c_2 formatter;
+    public ValueFormatter formatter;
     public int labelCount = 6;
     public boolean forceLabelCount;
     public float minimum = Float.NaN;
     public float maximum = Float.NaN;
 
-    public void L(float granularity) {
+    public void setGranularity(float granularity) {
         this.granularity = granularity;
     }
 
-    public void I(boolean drawGridLines) {
+    public void setDrawGridLines(boolean drawGridLines) {
         this.drawGridLines = drawGridLines;
     }
 
-    public void K(boolean drawAxisLine) {
+    public void setDrawAxisLine(boolean drawAxisLine) {
         this.drawAxisLine = drawAxisLine;
     }
 
-    public void Q(H0.c_2 formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         this.formatter = formatter;
     }
 
-    public void M(int labelCount) {
+    public void setLabelCount(int labelCount) {
         this.labelCount = labelCount;
     }
 
-    public void N(int labelCount, boolean force) {
+    public void setLabelCount(int labelCount, boolean force) {
         this.labelCount = labelCount;
         this.forceLabelCount = force;
     }
 
-    public void H(float minimum) {
+    public void setAxisMinimum(float minimum) {
         this.minimum = minimum;
     }
 
-    public void G(float maximum) {
+    public void setAxisMaximum(float maximum) {
         this.maximum = maximum;
     }
 }
