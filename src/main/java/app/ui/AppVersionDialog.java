@@ -27,7 +27,7 @@ public abstract class AppVersionDialog {
     public static void show(final Context context) {
         final Dialog dialog = new Dialog(context, R.style.Theme_Dialog_Translucent);
         dialog.setContentView(R.layout.app_version_dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 

@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -38,7 +39,7 @@ public abstract class PromoDialog {
     public static void showPromoDialog(final Context context, final String packageName) {
         final Dialog dialog = new Dialog(context, R.style.Theme_Dialog_Translucent);
         dialog.setContentView(R.layout.promo_dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 

@@ -7,10 +7,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -492,8 +494,7 @@ public class LifePath extends BaseLayout {
         }
 
         pathView = new DashPathView(this);
-        // Layer type 1 is software rendering.
-        pathView.setLayerType(1, null);
+        pathView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         pathContainer = (RelativeLayout) findViewById(R.id.numbers_layout);
         int width = DashPathView.totalSize;
         // Height is 1.1 times the width, so 1000 px wide gives 1100 px.
@@ -626,8 +627,7 @@ public class LifePath extends BaseLayout {
     }
 
     /**
-     * Both are hidden first so that a set birthdate leaves them hidden. Typeface style 2 is
-     * italic.
+     * Both are hidden first so that a set birthdate leaves them hidden.
      */
     private void updateHintButton() {
         this.hintView.setVisibility(View.GONE);
@@ -636,7 +636,7 @@ public class LifePath extends BaseLayout {
             this.hintView.setVisibility(View.VISIBLE);
             this.actionButton.setVisibility(View.VISIBLE);
             this.hintView.setText(getString(R.string.no_birthdate));
-            this.hintView.setTypeface(null, 2);
+            this.hintView.setTypeface(null, Typeface.ITALIC);
             this.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -743,9 +743,9 @@ public class LifePath extends BaseLayout {
                 relativeLayout.addView(textView);
                 textView.setText("(" + textString + ")");
                 textView.setTextSize(NumerologyCards.getSmallTextSize(context));
-                textView.setTypeface(null, 2);
+                textView.setTypeface(null, Typeface.ITALIC);
                 textView.setTextColor(context.getResources().getColor(R.color.textlight));
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setLines(1);
 
                 RelativeLayout.LayoutParams tileParams = (RelativeLayout.LayoutParams) ((TextView) numberViews.get(index)).getLayoutParams();

@@ -1,6 +1,7 @@
 package com.welnonex;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ class NumberTileRunnable implements Runnable {
         this.view.setTypeface(AppFonts.oswaldRegular);
         this.view.setTextColor(this.context.getResources().getColor(R.color.text_white));
         this.view.setBackground(this.context.getResources().getDrawable(R.drawable.rounded_rect3));
-        this.view.setGravity(17);
+        this.view.setGravity(Gravity.CENTER);
         this.view.setLines(1);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.view.getLayoutParams();

@@ -276,19 +276,19 @@ public class Splash extends AppCompatActivity {
         ImageView spinner2 = findViewById(R.id.xlongyellow);
         ImageView spinner3 = findViewById(R.id.xlonggreen);
 
-        Animation anim1 = new RotateAnimation(0, 361, 1, 0.5f, 1, 0.5f);
+        Animation anim1 = new RotateAnimation(0, 361, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         anim1.setDuration(300000);
         anim1.setInterpolator(new LinearInterpolator());
         anim1.setRepeatCount(Animation.INFINITE);
         spinner1.startAnimation(anim1);
 
-        Animation anim2 = new RotateAnimation(0, -361, 1, 0.5f, 1, 0.5f);
+        Animation anim2 = new RotateAnimation(0, -361, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         anim2.setDuration(240000);
         anim2.setInterpolator(new LinearInterpolator());
         anim2.setRepeatCount(Animation.INFINITE);
         spinner2.startAnimation(anim2);
 
-        Animation anim3 = new RotateAnimation(0, -361, 1, 0.5f, 1, 0.5f);
+        Animation anim3 = new RotateAnimation(0, -361, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         anim3.setDuration(30000);
         anim3.setInterpolator(new LinearInterpolator());
         anim3.setRepeatCount(Animation.INFINITE);
