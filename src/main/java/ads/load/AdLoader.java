@@ -25,7 +25,7 @@ public class AdLoader {
         final LoadCallback listener) {
         xf.a(context);
         // Loads on a background thread only when both flags allow it.
-        if (((Boolean) tg.j.e()).booleanValue() && ((Boolean) ClientSettings.getInstance().get(xf.Pa)).booleanValue()) {
+        if ((Boolean) tg.j.e() && (Boolean) ClientSettings.getInstance().get(xf.Pa)) {
             // The return keeps the load from also running on the calling thread.
             AdExecutors.background.execute(new SignalLoadTask(context, request, signalsSource, adJsonString, listener));
             return;

@@ -52,8 +52,7 @@ class AdviceClickListener implements View.OnClickListener {
 
         // Set animation listener to be notified when image animation is complete
         AdviceAnimationListener animationListener = new AdviceAnimationListener(this);
-        AnimationUtils animationUtil = new AnimationUtils();
-        Animation refreshAnimation = animationUtil.loadAnimation(advice.context, R.anim.rotate_indefinitely);
+        Animation refreshAnimation = AnimationUtils.loadAnimation(advice.context, R.anim.rotate_indefinitely);
         refreshAnimation.setAnimationListener(animationListener);
         // When this animation ends, its listener reloads the tips and decides whether the refresh
         // row stays visible.

@@ -92,7 +92,7 @@ public class ChartCard implements SeekBar.OnSeekBarChangeListener, OnChartValueS
         tvTitle.setText(context.getString(R.string.card_title_chart));
 //--------------------------------
         // Size the chart container relative to the screen width
-        view = (RelativeLayout) root.findViewById(R.id.rlayout_chart_container);
+        view = root.findViewById(R.id.rlayout_chart_container);
         // For example, a 1080px screen gives a container 1026px wide and 1436px tall.
         int width = (int)(ScreenMetrics.getScreenWidth() * .95f);
         int height = (int) (width * 1.4f);

@@ -130,8 +130,7 @@ public class HoroscopeCard {
                 mainText.setText("...");
                 // Update the card text once the spin animation ends
                 Animation.AnimationListener alistener = new AnimationEndListener(this);
-                AnimationUtils animationUtils = new AnimationUtils();
-                Animation spinAnimation = animationUtils.loadAnimation(card.context, R.anim.spin);
+                Animation spinAnimation = AnimationUtils.loadAnimation(card.context, R.anim.spin);
                 spinAnimation.setAnimationListener(alistener);
                 cardImage.startAnimation(spinAnimation);
             }

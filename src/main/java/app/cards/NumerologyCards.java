@@ -175,7 +175,7 @@ public abstract class NumerologyCards {
         birthdayTitle = rootView.findViewById((context.getResources().getIdentifier("tvcardtitle",
                 "id", BaseLayout.packageName)));
         birthdayTitle.setTextColor(context.getResources().getColor(R.color.textLight));
-        numerologyBody = (TextView) rootView.findViewById((context.getResources().
+        numerologyBody = rootView.findViewById((context.getResources().
                 getIdentifier("tvcardbody", "id", BaseLayout.packageName)));
         numerologyBody.setTypeface(AppFonts.openSansRegular);
         numerologyBody.setTextColor(context.getResources().getColor(R.color.textLight));
@@ -559,8 +559,7 @@ public abstract class NumerologyCards {
                                         }
                                         @Override public void onAnimationRepeat(Animation animation) {}
                                     };
-                                    AnimationUtils animationUtils = new AnimationUtils();
-                                    Animation animation = animationUtils.loadAnimation(context, R.anim.spin);
+                                    Animation animation = AnimationUtils.loadAnimation(context, R.anim.spin);
                                     animation.setAnimationListener(fadeOutAnimationListener);
                                     cardImage.startAnimation(animation);
                                 }

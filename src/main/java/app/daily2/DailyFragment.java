@@ -86,7 +86,7 @@ public class DailyFragment extends Fragment {
 
     private void sizeHeader(View v) {
         // Assigns shareBar, which setupShareButtons searches, so sizeHeader must run before it.
-        shareBar = (LinearLayout) v.findViewById(R.id.share_bar);
+        shareBar = v.findViewById(R.id.share_bar);
         // 8% of the screen height, truncated to int: a 1920 px screen gives 153 px (153.6 cut
         // down).
         int height = (int) (BaseLayout.screenHeight * .08f);
@@ -101,7 +101,7 @@ public class DailyFragment extends Fragment {
     private void setupShareButtons() {
         RelativeLayout socialButton;
         //Facebook
-        socialButton = (RelativeLayout) shareBar.findViewById(R.id.share_bar_facebook);
+        socialButton = shareBar.findViewById(R.id.share_bar_facebook);
         socialButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -138,7 +138,7 @@ public class DailyFragment extends Fragment {
 
 
         //Messenger
-        socialButton = (RelativeLayout) shareBar.findViewById(R.id.share_bar_msngr);
+        socialButton = shareBar.findViewById(R.id.share_bar_msngr);
         socialButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -174,7 +174,7 @@ public class DailyFragment extends Fragment {
 
 
         //Twitter
-        socialButton = (RelativeLayout) shareBar.findViewById(R.id.share_bar_twitter);
+        socialButton = shareBar.findViewById(R.id.share_bar_twitter);
         socialButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -206,7 +206,7 @@ public class DailyFragment extends Fragment {
 
 
         //Whatsapp
-        socialButton = (RelativeLayout) shareBar.findViewById(R.id.share_bar_whatsapp);
+        socialButton = shareBar.findViewById(R.id.share_bar_whatsapp);
         socialButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -237,7 +237,7 @@ public class DailyFragment extends Fragment {
         });
 
         //Generic Share Button
-        socialButton = (RelativeLayout) shareBar.findViewById(R.id.share_bar_share);
+        socialButton = shareBar.findViewById(R.id.share_bar_share);
         socialButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -481,7 +481,7 @@ public class DailyFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        pager = (ViewPager) view.findViewById(R.id.pager);
+        pager = view.findViewById(R.id.pager);
         pager.setAdapter(new LocalizedPagerAdapter(getActivity(), getArguments()));
         pager.setCurrentItem(0);
         // Sets the title for page 0 before any page-change callback has run.
@@ -510,7 +510,7 @@ public class DailyFragment extends Fragment {
 
 
         //Setup highlight color stripe
-        SlidingTabLayout mSlidingTabLayout = (SlidingTabLayout) view.findViewById(R.id.sliding_tabs);
+        SlidingTabLayout mSlidingTabLayout = view.findViewById(R.id.sliding_tabs);
         mSlidingTabLayout.setSmoothScrollingEnabled(true);
         mSlidingTabLayout.setViewPager(pager, getActivity().getApplicationContext(), "dailytabtitle");
         mSlidingTabLayout.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {

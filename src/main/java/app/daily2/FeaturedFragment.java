@@ -33,13 +33,13 @@ public class FeaturedFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        pager = (ViewPager) view.findViewById(R.id.pager);
+        pager = view.findViewById(R.id.pager);
         // The fragment's arguments are handed to the adapter as they are.
         pager.setAdapter(new FeaturedCardsAdapter(getActivity(), getArguments()));
         pager.setCurrentItem(0);
 
         //Setup highlight color stripe
-        SlidingTabLayout mSlidingTabLayout = (SlidingTabLayout) view.findViewById(R.id.sliding_tabs);
+        SlidingTabLayout mSlidingTabLayout = view.findViewById(R.id.sliding_tabs);
         mSlidingTabLayout.setSmoothScrollingEnabled(true);
         mSlidingTabLayout.setViewPager(pager, getActivity().getApplicationContext(), "featuredtabtitle");
         mSlidingTabLayout.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
@@ -56,7 +56,7 @@ public class FeaturedFragment extends Fragment {
             }
         });
 
-        LinearLayout sBar = (LinearLayout) view.findViewById(R.id.share_bar);
+        LinearLayout sBar = view.findViewById(R.id.share_bar);
         // GONE rather than INVISIBLE, so the bar takes no layout space.
         sBar.setVisibility(View.GONE);
 

@@ -36,12 +36,12 @@ public abstract class AppVersionDialog {
         // Dialog width is the screen width times a per-device factor, so the layout's own width is
         // replaced.
         int contentWidth = (int) (BaseLayout.screenWidth * utils.ScaleUtils.scaleFor(BaseLayout.deviceId));
-        LinearLayout mainll = (LinearLayout) dialog.findViewById(R.id.appversiondg_contentll);
+        LinearLayout mainll = dialog.findViewById(R.id.appversiondg_contentll);
         ViewGroup.LayoutParams params = mainll.getLayoutParams();
         params.width = contentWidth;
         mainll.setLayoutParams(params);
 
-        Button menuOptionsButton = (Button) dialog.findViewById(R.id.appversiondg_rateitbtn);
+        Button menuOptionsButton = dialog.findViewById(R.id.appversiondg_rateitbtn);
         menuOptionsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,7 +53,7 @@ public abstract class AppVersionDialog {
             }
         });
 
-        TextView versionname = (TextView) dialog.findViewById(R.id.versionname);
+        TextView versionname = dialog.findViewById(R.id.versionname);
         // This placeholder stays if the package lookup below throws. Both texts begin with a
         // space.
         versionname.setText(" currently unavailable");
@@ -65,7 +65,7 @@ public abstract class AppVersionDialog {
             e.printStackTrace();
         }
 
-        Button menuCancelButton = (Button) dialog.findViewById(R.id.appversiondg_cancelbtn);
+        Button menuCancelButton = dialog.findViewById(R.id.appversiondg_cancelbtn);
         menuCancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

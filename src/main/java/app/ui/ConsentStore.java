@@ -59,7 +59,7 @@ public abstract class ConsentStore {
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        LinearLayout rootLayout = (LinearLayout) dialog.findViewById(R.id.container);
+        LinearLayout rootLayout = dialog.findViewById(R.id.container);
         // Width is the screen width times a per-device scale factor.
         int layoutWidth = (int) (BaseLayout.screenWidth * utils.ScaleUtils.scaleFor(BaseLayout.deviceId));
         ViewGroup.LayoutParams params = rootLayout.getLayoutParams();
@@ -68,7 +68,7 @@ public abstract class ConsentStore {
 
         int buttonWidth = (int) (BaseLayout.screenWidth * .5F);
 
-        LinearLayout ratebutton = (LinearLayout) dialog.findViewById(R.id.rate);
+        LinearLayout ratebutton = dialog.findViewById(R.id.rate);
         ratebutton.getLayoutParams().width = buttonWidth;
         ratebutton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public abstract class ConsentStore {
             }
         });
 
-        LinearLayout feedbackbutton = (LinearLayout) dialog.findViewById(R.id.feedback);
+        LinearLayout feedbackbutton = dialog.findViewById(R.id.feedback);
         feedbackbutton.getLayoutParams().width = buttonWidth;
         feedbackbutton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -114,14 +114,14 @@ public abstract class ConsentStore {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
-        TextView message = (TextView) dialog.findViewById(R.id.text_message);
+        TextView message = dialog.findViewById(R.id.text_message);
         message.setText(context.getString(R.string.rate_title));
-        TextView MessageMarker = (TextView) dialog.findViewById(R.id.text_marker);
+        TextView MessageMarker = dialog.findViewById(R.id.text_marker);
         MessageMarker.setText(context.getString(R.string.rate_message));
-        TextView feedbackFollow = (TextView) dialog.findViewById(R.id.text_follow);
+        TextView feedbackFollow = dialog.findViewById(R.id.text_follow);
         feedbackFollow.setText(context.getString(R.string.rate_followup));
 
-        LinearLayout rootLayout = (LinearLayout) dialog.findViewById(R.id.container);
+        LinearLayout rootLayout = dialog.findViewById(R.id.container);
         int layoutWidth = (int) (BaseLayout.screenWidth * .7F);
         ViewGroup.LayoutParams params = rootLayout.getLayoutParams();
         params.width = layoutWidth;
@@ -129,7 +129,7 @@ public abstract class ConsentStore {
 
         int buttonWidth = (int) (BaseLayout.screenWidth * .5F);
 
-        LinearLayout ratebutton = (LinearLayout) dialog.findViewById(R.id.rate);
+        LinearLayout ratebutton = dialog.findViewById(R.id.rate);
         ratebutton.getLayoutParams().width = buttonWidth;
         ratebutton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -146,7 +146,7 @@ public abstract class ConsentStore {
             }
         });
 
-        LinearLayout notnowbutton = (LinearLayout) dialog.findViewById(R.id.feedback);
+        LinearLayout notnowbutton = dialog.findViewById(R.id.feedback);
         notnowbutton.getLayoutParams().width = buttonWidth;
         notnowbutton.setOnClickListener(new View.OnClickListener() {
             // Not now changes no flag, so only popratealreadyshown or alreadyrated can stop later

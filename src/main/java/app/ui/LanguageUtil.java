@@ -45,7 +45,7 @@ public abstract class LanguageUtil {
         //contents panel
         int contentWidth = (int) (BaseLayout.screenWidth * utils.ScaleUtils.scaleFor(BaseLayout.deviceId));
         ViewGroup.LayoutParams contentParams;
-        LinearLayout contentLayout = (LinearLayout) dialog.findViewById(R.id.lang_dialog_buttons);
+        LinearLayout contentLayout = dialog.findViewById(R.id.lang_dialog_buttons);
         contentParams = contentLayout.getLayoutParams();
         contentParams.width = contentWidth;
         contentLayout.setLayoutParams(contentParams);
@@ -56,7 +56,7 @@ public abstract class LanguageUtil {
         // Flags are square at 12% of the screen width, e.g. 1080 px gives 129 px per side.
         int flagHeight = (int) (BaseLayout.screenWidth * 0.12f );
 
-        LinearLayout button_de = (LinearLayout) dialog.findViewById(R.id.lang_dialog_button_de);
+        LinearLayout button_de = dialog.findViewById(R.id.lang_dialog_button_de);
         button_de.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,13 +67,13 @@ public abstract class LanguageUtil {
             }
         });
 
-        tv = (TextView) dialog.findViewById(R.id.lang_dialog_text_de);
+        tv = dialog.findViewById(R.id.lang_dialog_text_de);
 
-        iv = (ImageView) dialog.findViewById(R.id.lang_dialog_flag_de);
+        iv = dialog.findViewById(R.id.lang_dialog_flag_de);
         iv.getLayoutParams().width = flagHeight;
         iv.getLayoutParams().height = flagHeight;
 
-        LinearLayout button_en = (LinearLayout) dialog.findViewById(R.id.lang_dialog_button_en);
+        LinearLayout button_en = dialog.findViewById(R.id.lang_dialog_button_en);
         button_en.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,13 +82,13 @@ public abstract class LanguageUtil {
             }
         });
 
-        tv = (TextView) dialog.findViewById(R.id.lang_dialog_text_en);
+        tv = dialog.findViewById(R.id.lang_dialog_text_en);
 
-        iv = (ImageView) dialog.findViewById(R.id.lang_dialog_flag_en);
+        iv = dialog.findViewById(R.id.lang_dialog_flag_en);
         iv.getLayoutParams().width = flagHeight;
         iv.getLayoutParams().height = flagHeight;
 
-        LinearLayout button_es = (LinearLayout) dialog.findViewById(R.id.lang_dialog_button_es);
+        LinearLayout button_es = dialog.findViewById(R.id.lang_dialog_button_es);
         button_es.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,13 +97,13 @@ public abstract class LanguageUtil {
             }
         });
 
-        tv = (TextView) dialog.findViewById(R.id.lang_dialog_text_es);
+        tv = dialog.findViewById(R.id.lang_dialog_text_es);
 
-        iv = (ImageView) dialog.findViewById(R.id.lang_dialog_flag_es);
+        iv = dialog.findViewById(R.id.lang_dialog_flag_es);
         iv.getLayoutParams().width = flagHeight;
         iv.getLayoutParams().height = flagHeight;
 
-        LinearLayout button_fr = (LinearLayout) dialog.findViewById(R.id.lang_dialog_button_fr);
+        LinearLayout button_fr = dialog.findViewById(R.id.lang_dialog_button_fr);
         button_fr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,13 +112,13 @@ public abstract class LanguageUtil {
             }
         });
 
-        tv = (TextView) dialog.findViewById(R.id.lang_dialog_text_fr);
+        tv = dialog.findViewById(R.id.lang_dialog_text_fr);
 
-        iv = (ImageView) dialog.findViewById(R.id.lang_dialog_flag_fr);
+        iv = dialog.findViewById(R.id.lang_dialog_flag_fr);
         iv.getLayoutParams().width = flagHeight;
         iv.getLayoutParams().height = flagHeight;
 
-        LinearLayout button_it = (LinearLayout) dialog.findViewById(R.id.lang_dialog_button_it);
+        LinearLayout button_it = dialog.findViewById(R.id.lang_dialog_button_it);
         button_it.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,9 +127,9 @@ public abstract class LanguageUtil {
             }
         });
 
-        tv = (TextView) dialog.findViewById(R.id.lang_dialog_text_it);
+        tv = dialog.findViewById(R.id.lang_dialog_text_it);
 
-        iv = (ImageView) dialog.findViewById(R.id.lang_dialog_flag_it);
+        iv = dialog.findViewById(R.id.lang_dialog_flag_it);
         iv.getLayoutParams().width = flagHeight;
         iv.getLayoutParams().height = flagHeight;
 

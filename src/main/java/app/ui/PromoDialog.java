@@ -44,28 +44,28 @@ public abstract class PromoDialog {
         dialog.setCanceledOnTouchOutside(true);
 
         //popup text
-        TextView popuptext = (TextView) dialog.findViewById(R.id.promodialog_text);
+        TextView popuptext = dialog.findViewById(R.id.promodialog_text);
         String messageTxt = buildMessage(context, packageName);
         popuptext.setText(messageTxt);
 
         //contents panel
         int contentWidth = (int) (BaseLayout.screenWidth * 0.7f );
         ViewGroup.LayoutParams contentParams;
-        LinearLayout contentLayout = (LinearLayout) dialog.findViewById(R.id.promodialog_contents);
+        LinearLayout contentLayout = dialog.findViewById(R.id.promodialog_contents);
         contentParams = contentLayout.getLayoutParams();
         contentParams.width = contentWidth;
         contentLayout.setLayoutParams(contentParams);
 
         //icon
         ImageView iconImage;
-        iconImage = (ImageView) dialog.findViewById(R.id.promodialog_icon);
+        iconImage = dialog.findViewById(R.id.promodialog_icon);
         // Icon is looked up by name "icon_" plus the package name. getIdentifier returns 0 when
         // none exists.
         iconImage.setBackgroundResource(context.getResources().getIdentifier("icon_" + packageName, "drawable", BaseLayout.packageName));
 
         //install button
         int buttonWidth = (int) (BaseLayout.screenWidth * 0.5f);
-        LinearLayout installButton = (LinearLayout) dialog.findViewById(R.id.promodialog_install_button);
+        LinearLayout installButton = dialog.findViewById(R.id.promodialog_install_button);
         ViewGroup.LayoutParams installParams = installButton.getLayoutParams();
         installParams.width = buttonWidth ;
         installButton.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public abstract class PromoDialog {
 
         //close button
         buttonWidth = (int) (BaseLayout.screenWidth * 0.5f);
-        LinearLayout closeButton = (LinearLayout) dialog.findViewById(R.id.promodialog_close_button);
+        LinearLayout closeButton = dialog.findViewById(R.id.promodialog_close_button);
         ViewGroup.LayoutParams closeParams = closeButton.getLayoutParams();
         closeParams.width = buttonWidth ;
         closeButton.setOnClickListener(new View.OnClickListener() {

@@ -228,7 +228,7 @@ public class UserDetailsDialog {
         // takes 25%.
         int layoutWidth = (int) (utils.ScreenMetrics.getScreenWidth() * 0.7F);
 
-        LinearLayout rootLayout = (LinearLayout) dialog.findViewById(R.id.details_container);
+        LinearLayout rootLayout = dialog.findViewById(R.id.details_container);
         ViewGroup.LayoutParams params = rootLayout.getLayoutParams();
         params.width = layoutWidth;
         rootLayout.setLayoutParams(params);
@@ -238,16 +238,16 @@ public class UserDetailsDialog {
         int saveWidth;
 
 
-        birthdayButton = (Button) dialog.findViewById(R.id.button_date);
-        doneButton = (Button) dialog.findViewById(R.id.button_ok);
+        birthdayButton = dialog.findViewById(R.id.button_date);
+        doneButton = dialog.findViewById(R.id.button_ok);
 
-        firstNameRow = (RelativeLayout) dialog.findViewById(R.id.row_name1);
-        firstNameButton = (Button) dialog.findViewById(R.id.name1);
+        firstNameRow = dialog.findViewById(R.id.row_name1);
+        firstNameButton = dialog.findViewById(R.id.name1);
         firstNameButton.setVisibility(View.VISIBLE);
-        firstNameEditWrap = (LinearLayout) dialog.findViewById(R.id.edit_wrap1);
-        firstNameEdit = (EditText) dialog.findViewById(R.id.name1_edit);
+        firstNameEditWrap = dialog.findViewById(R.id.edit_wrap1);
+        firstNameEdit = dialog.findViewById(R.id.name1_edit);
         firstNameEdit.setVisibility(View.INVISIBLE);
-        firstNameSaveButton = (Button) dialog.findViewById(R.id.save1);
+        firstNameSaveButton = dialog.findViewById(R.id.save1);
         firstNameSaveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -293,13 +293,13 @@ public class UserDetailsDialog {
             }
         });
 
-        lastNameRow = (RelativeLayout) dialog.findViewById(R.id.row_name2);
-        lastNameButton = (Button) dialog.findViewById(R.id.name2);
+        lastNameRow = dialog.findViewById(R.id.row_name2);
+        lastNameButton = dialog.findViewById(R.id.name2);
         lastNameButton.setVisibility(View.VISIBLE);
-        lastNameEditWrap = (LinearLayout) dialog.findViewById(R.id.edit_wrap2);
-        lastNameEdit = (EditText) dialog.findViewById(R.id.name2_edit);
+        lastNameEditWrap = dialog.findViewById(R.id.edit_wrap2);
+        lastNameEdit = dialog.findViewById(R.id.name2_edit);
         lastNameEdit.setVisibility(View.INVISIBLE);
-        lastNameSaveButton = (Button) dialog.findViewById(R.id.save2);
+        lastNameSaveButton = dialog.findViewById(R.id.save2);
         lastNameSaveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 

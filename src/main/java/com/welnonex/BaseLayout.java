@@ -291,8 +291,8 @@ public class BaseLayout extends AppCompatActivity {
 
     private void setupDrawer() {
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
 
         // The drawer takes 55% of the screen width. For example, 1080 px gives (1080 / 2) * 1.1 =
         // 594 px.
@@ -383,7 +383,7 @@ public class BaseLayout extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.getBackground().setAlpha(0);
         setSupportActionBar(toolbar);
@@ -412,13 +412,13 @@ public class BaseLayout extends AppCompatActivity {
         // RelativeLayout action view that contains badge_icon_view.
         RelativeLayout dailyLayout = (RelativeLayout) navigationView.getMenu().
                 findItem(R.id.nav_daily).getActionView();
-        dailyBadge = (ImageView) dailyLayout.findViewById(R.id.badge_icon_view);
+        dailyBadge = dailyLayout.findViewById(R.id.badge_icon_view);
         RelativeLayout lifepathLayout = (RelativeLayout) navigationView.getMenu().
                 findItem(R.id.nav_lifepath).getActionView();
-        lifePathBadge = (ImageView) lifepathLayout.findViewById(R.id.badge_icon_view);
+        lifePathBadge = lifepathLayout.findViewById(R.id.badge_icon_view);
         RelativeLayout destinyLayout = (RelativeLayout) navigationView.getMenu().
                 findItem(R.id.nav_destiny).getActionView();
-        destinyBadge = (ImageView) destinyLayout.findViewById(R.id.badge_icon_view);
+        destinyBadge = destinyLayout.findViewById(R.id.badge_icon_view);
     }
 
     private void showAdOrNavigate() {
@@ -496,10 +496,8 @@ public class BaseLayout extends AppCompatActivity {
         // the app has showing. With "notification" off, the badge notification is only cancelled.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (preferences.getBoolean("notification", true)) {
-                String CHANNEL_ID = channelId;
-                String CHANNEL_NAME = channelId;
                 NotificationChannel notificationChannel = new NotificationChannel(
-                        CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_MIN);
+                        channelId, channelId, NotificationManager.IMPORTANCE_MIN);
 
                 notificationChannel.setShowBadge(true);
                 notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -569,7 +567,7 @@ public class BaseLayout extends AppCompatActivity {
         dayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         dailyContent = new DailyPicker(dayOfYear, preferences);
         scrimColor = getResources().getColor(R.color.scrimColor);
-        contentFrame = (FrameLayout) findViewById(R.id.content_frame);
+        contentFrame = findViewById(R.id.content_frame);
 
         if (AppFonts.instance == null) {
             new AppFonts(this);

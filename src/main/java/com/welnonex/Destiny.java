@@ -40,7 +40,7 @@ public class Destiny extends BaseLayout {
         getSupportActionBar().setTitle(R.string.title_activity_destiny);
         findViewById(R.id.numbers_layout).setVisibility(View.GONE);
         findViewById(R.id.share_container).setVisibility(View.GONE);
-        TextView message = (TextView) findViewById(R.id.cardMessage);
+        TextView message = findViewById(R.id.cardMessage);
         message.setText(R.string.destiny_message);
         message.setTextColor(getResources().getColor(R.color.text));
         showDestiny();
@@ -69,8 +69,8 @@ public class Destiny extends BaseLayout {
     }
 
     void showDestiny() {
-        TextView hintView = (TextView) findViewById(R.id.hint_message);
-        Button actionButton = (Button) findViewById(R.id.add_birthday);
+        TextView hintView = findViewById(R.id.hint_message);
+        Button actionButton = findViewById(R.id.add_birthday);
         View cardView = findViewById(R.id.card);
         boolean named = UserDetailsDialog.hasFirstName(preferences) && UserDetailsDialog.hasLastName(preferences);
         hintView.setVisibility(named ? View.GONE : View.VISIBLE);
@@ -96,10 +96,10 @@ public class Destiny extends BaseLayout {
             return;
         }
         destinyNumber = destinyNumber(preferences.getString("detailsfirstname", "?"), preferences.getString("detailslastname", "?"));
-        TextView numberView = (TextView) findViewById(R.id.card_title);
+        TextView numberView = findViewById(R.id.card_title);
         numberView.setTextColor(getResources().getColor(R.color.text));
         numberView.setText(getString(R.string.destiny_number) + " " + destinyNumber);
-        TextView meaningView = (TextView) findViewById(R.id.card_body_text);
+        TextView meaningView = findViewById(R.id.card_body_text);
         meaningView.setTypeface(AppFonts.openSansRegular);
         meaningView.setTextColor(getResources().getColor(R.color.text));
         meaningView.setText(getMeaning(destinyNumber));

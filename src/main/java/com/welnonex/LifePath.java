@@ -63,7 +63,7 @@ public class LifePath extends BaseLayout {
      * Tiles are appended in the order addNumberTile is called, and addCaption reads them back by
      * position, so the first four tiles added must be the top row.
      */
-    ArrayList numberViews = new ArrayList();
+    ArrayList<TextView> numberViews = new ArrayList<>();
     Boolean translationShown = false;
     Boolean translating = false;
     ImageView translateIcon;
@@ -98,9 +98,8 @@ public class LifePath extends BaseLayout {
 
                 // If several handlers match, the last one wins; if none matches, the intent stays
                 // implicit and the system picks the handler.
-                List matches = getPackageManager().queryIntentActivities(intent, 0);
-                for (Object info : matches) {
-                    ResolveInfo resolveInfo = (ResolveInfo) info;
+                List<ResolveInfo> matches = getPackageManager().queryIntentActivities(intent, 0);
+                for (ResolveInfo resolveInfo : matches) {
                     if (resolveInfo.activityInfo.packageName.toLowerCase().contains("facebook")) {
                         intent.setPackage(resolveInfo.activityInfo.packageName);
                     }
@@ -128,9 +127,8 @@ public class LifePath extends BaseLayout {
                 intent.putExtra(Intent.EXTRA_TEXT, buildShareText() + "\n" + getString(R.string.play_store_link));
                 intent.setType("text/plain");
 
-                List matches = getPackageManager().queryIntentActivities(intent, 0);
-                for (Object info : matches) {
-                    ResolveInfo resolveInfo = (ResolveInfo) info;
+                List<ResolveInfo> matches = getPackageManager().queryIntentActivities(intent, 0);
+                for (ResolveInfo resolveInfo : matches) {
                     // Matched on the full package prefix so that other Facebook apps are not
                     // chosen.
                     if (resolveInfo.activityInfo.packageName.toLowerCase().contains("com.facebook.orca")) {
@@ -159,9 +157,8 @@ public class LifePath extends BaseLayout {
                 intent.putExtra(Intent.EXTRA_TEXT, buildShareText() + "\n" + getString(R.string.play_store_link));
                 intent.setType("text/plain");
 
-                List matches = getPackageManager().queryIntentActivities(intent, 0);
-                for (Object info : matches) {
-                    ResolveInfo resolveInfo = (ResolveInfo) info;
+                List<ResolveInfo> matches = getPackageManager().queryIntentActivities(intent, 0);
+                for (ResolveInfo resolveInfo : matches) {
                     if (resolveInfo.activityInfo.packageName.toLowerCase().contains("twitter")) {
                         intent.setPackage(resolveInfo.activityInfo.packageName);
                     }
@@ -188,9 +185,8 @@ public class LifePath extends BaseLayout {
                 intent.putExtra(Intent.EXTRA_TEXT, buildShareText() + "\n" + getString(R.string.play_store_link));
                 intent.setType("text/plain");
 
-                List matches = getPackageManager().queryIntentActivities(intent, 0);
-                for (Object info : matches) {
-                    ResolveInfo resolveInfo = (ResolveInfo) info;
+                List<ResolveInfo> matches = getPackageManager().queryIntentActivities(intent, 0);
+                for (ResolveInfo resolveInfo : matches) {
                     if (resolveInfo.activityInfo.packageName.toLowerCase().contains("whatsapp")) {
                         intent.setPackage(resolveInfo.activityInfo.packageName);
                     }
@@ -199,7 +195,7 @@ public class LifePath extends BaseLayout {
             }
         });
 
-        RelativeLayout otherSharing = (RelativeLayout) bottomBar.findViewById(R.id.share_other);
+        RelativeLayout otherSharing = bottomBar.findViewById(R.id.share_other);
         otherSharing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -215,13 +211,12 @@ public class LifePath extends BaseLayout {
 
                 // One targeted intent per handler, each with its own text, so Facebook handlers
                 // get the link alone while the rest get the full share text.
-                List intentList = new ArrayList();
+                List<Intent> intentList = new ArrayList<>();
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                List resInfo = getPackageManager().queryIntentActivities(intent, 0);
+                List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(intent, 0);
                 if (!resInfo.isEmpty()) {
-                    for (Object info : resInfo) {
-                        ResolveInfo resolveInfo = (ResolveInfo) info;
+                    for (ResolveInfo resolveInfo : resInfo) {
                         String packageName = resolveInfo.activityInfo.packageName;
                         Intent newIntent = new Intent(Intent.ACTION_SEND);
                         newIntent.setType("text/plain");
@@ -236,8 +231,8 @@ public class LifePath extends BaseLayout {
                     }
                     // The last intent becomes the chooser's main target and the rest are passed as
                     // initial intents; with no handler at all nothing is started.
-                    Intent openInChooser = Intent.createChooser((Intent) intentList.remove(intentList.size() - 1), "");
-                    openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[]) intentList.toArray(new Parcelable[0]));
+                    Intent openInChooser = Intent.createChooser(intentList.remove(intentList.size() - 1), "");
+                    openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toArray(new Parcelable[0]));
                     startActivity(openInChooser);
                 }
             }
@@ -296,27 +291,27 @@ public class LifePath extends BaseLayout {
         // The AppFonts instance is discarded; it is built only while the static typeface is still
         // null.
         if (AppFonts.oswaldRegular == null) {
-            AppFonts appFonts = new AppFonts(this);
+            new AppFonts(this);
         }
 
-        TextView cardMsg = (TextView) findViewById(R.id.cardMessage);
+        TextView cardMsg = findViewById(R.id.cardMessage);
         cardMsg.setTextColor(getResources().getColor(R.color.text));
 
         // Hint, button, card and translate row start hidden; the delayed updates from
         // scheduleUpdates decide which to show.
-        hintView = (TextView) findViewById(R.id.hint_message);
+        hintView = findViewById(R.id.hint_message);
         hintView.setVisibility(View.GONE);
 
-        actionButton = (Button) findViewById(R.id.add_birthday);
+        actionButton = findViewById(R.id.add_birthday);
         actionButton.setText(getString(R.string.calculate));
         actionButton.setAllCaps(false);
         actionButton.setVisibility(View.GONE);
 
-        cardView = (CardView) findViewById(R.id.card);
+        cardView = findViewById(R.id.card);
         cardView.setVisibility(View.GONE);
-        translateLayout = (LinearLayout) findViewById(R.id.translateLayout);
+        translateLayout = findViewById(R.id.translateLayout);
         translateLayout.setVisibility(View.GONE);
-        translateIcon = (ImageView) findViewById(R.id.translate_icon);
+        translateIcon = findViewById(R.id.translate_icon);
 
         // setupBottomBar must run before setupShareButtons, which looks up the buttons inside
         // bottomBar.
@@ -386,18 +381,18 @@ public class LifePath extends BaseLayout {
      */
     private void updateCardText() {
         final TextView meaningView;
-        CardView cardView = (CardView) findViewById(R.id.card);
+        CardView cardView = findViewById(R.id.card);
         if (isBirthdateSet()) {
             cardView.setVisibility(View.VISIBLE);
         } else {
             cardView.setVisibility(View.GONE);
         }
 
-        TextView numberView = (TextView) findViewById(R.id.card_title);
+        TextView numberView = findViewById(R.id.card_title);
         numberView.setTextColor(getResources().getColor(R.color.text));
         numberView.setText(getString(R.string.lifepath_number) + " " + this.lifePathNumber);
 
-        meaningView = (TextView) findViewById(R.id.card_body_text);
+        meaningView = findViewById(R.id.card_body_text);
         meaningView.setTypeface(AppFonts.openSansRegular);
         meaningView.setTextColor(getResources().getColor(R.color.text));
 
@@ -451,8 +446,7 @@ public class LifePath extends BaseLayout {
                             }
                         };
 
-                        AnimationUtils animationUtils = new AnimationUtils();
-                        Animation animation = android.view.animation.AnimationUtils.loadAnimation(LifePath.this, R.anim.rotate);
+                        Animation animation = AnimationUtils.loadAnimation(LifePath.this, R.anim.rotate);
                         animation.setAnimationListener(animationListener);
                         translateIcon.startAnimation(animation);
                     }
@@ -495,10 +489,10 @@ public class LifePath extends BaseLayout {
 
         pathView = new DashPathView(this);
         pathView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        pathContainer = (RelativeLayout) findViewById(R.id.numbers_layout);
+        pathContainer = findViewById(R.id.numbers_layout);
         int width = DashPathView.totalSize;
         // Height is 1.1 times the width, so 1000 px wide gives 1100 px.
-        pathContainer.setLayoutParams(new LinearLayout.LayoutParams(width, (int) (((double) width) * 1.1d)));
+        pathContainer.setLayoutParams(new LinearLayout.LayoutParams(width, (int) (width * 1.1d)));
         pathContainer.setBackgroundColor(getResources().getColor(R.color.shape_light));
         pathContainer.addView(pathView);
         pathView.initialize();
@@ -523,10 +517,10 @@ public class LifePath extends BaseLayout {
             int yearLastDigits = (DigitUtils.splitDigits(year)[2] * 10) + DigitUtils.splitDigits(year)[3];
             // Padding keeps a leading zero visible: 2005 gives "20" and "05", and March gives
             // "03".
-            monthText = String.format("%02d", Integer.valueOf(total));
-            dayText = String.format("%02d", Integer.valueOf(totalCalc));
-            yearText = String.format("%02d", Integer.valueOf(yearFirstDigits));
-            String yearTextOne = String.format("%02d", Integer.valueOf(yearLastDigits));
+            monthText = String.format("%02d", total);
+            dayText = String.format("%02d", totalCalc);
+            yearText = String.format("%02d", yearFirstDigits);
+            String yearTextOne = String.format("%02d", yearLastDigits);
             monthInt = DigitUtils.sumThree(DigitUtils.splitDigits(total), DigitUtils.splitDigits(0), DigitUtils.splitDigits(0));
             dayInt = DigitUtils.sumThree(DigitUtils.splitDigits(totalCalc), DigitUtils.splitDigits(0), DigitUtils.splitDigits(0));
             yearFirstDigitsInt = DigitUtils.sumThree(DigitUtils.splitDigits(yearFirstDigits), DigitUtils.splitDigits(0), DigitUtils.splitDigits(0));
@@ -573,20 +567,20 @@ public class LifePath extends BaseLayout {
             // Rows from bottom to top: indexes 0 to 3 are the raw values, 4 to 7 their digit sums,
             // 8 and 9 the pair sums, and 10 the result. x is a number of sixths of shapeSize plus
             // offset.
-            addNumberTile(0, this.pathContainer, this, monthText, (((double) DashPathView.shapeSize) * 1.1d) / 6.0d + DashPathView.offset, DashPathView.shapeHeight + space + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
-            addNumberTile(1, this.pathContainer, this, dayText, (((double) DashPathView.shapeSize) * 2.3d) / 6.0d + DashPathView.offset, DashPathView.shapeHeight + space + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
-            addNumberTile(2, this.pathContainer, this, yearText, (((double) DashPathView.shapeSize) * 3.7d) / 6.0d + DashPathView.offset, DashPathView.shapeHeight + space + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
-            addNumberTile(3, this.pathContainer, this, yearTextOne, (((double) DashPathView.shapeSize) * 4.9d) / 6.0d + DashPathView.offset, DashPathView.shapeHeight + space + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(0, this.pathContainer, this, monthText, DashPathView.shapeSize * 1.1d / 6.0d + DashPathView.offset, DashPathView.shapeHeight + space + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(1, this.pathContainer, this, dayText, DashPathView.shapeSize * 2.3d / 6.0d + DashPathView.offset, DashPathView.shapeHeight + space + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(2, this.pathContainer, this, yearText, DashPathView.shapeSize * 3.7d / 6.0d + DashPathView.offset, DashPathView.shapeHeight + space + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(3, this.pathContainer, this, yearTextOne, DashPathView.shapeSize * 4.9d / 6.0d + DashPathView.offset, DashPathView.shapeHeight + space + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
 
-            addNumberTile(4, this.pathContainer, this, monthCalc, (((double) DashPathView.shapeSize) * 1.1d) / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 5) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
-            addNumberTile(5, this.pathContainer, this, dayCalc, (((double) DashPathView.shapeSize) * 2.3d) / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 5) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
-            addNumberTile(6, this.pathContainer, this, yearFirstDigitsCalc, (((double) DashPathView.shapeSize) * 3.7d) / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 5) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
-            addNumberTile(7, this.pathContainer, this, yearLastDigitsCalc, (((double) DashPathView.shapeSize) * 4.9d) / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 5) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(4, this.pathContainer, this, monthCalc, DashPathView.shapeSize * 1.1d / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 5) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(5, this.pathContainer, this, dayCalc, DashPathView.shapeSize * 2.3d / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 5) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(6, this.pathContainer, this, yearFirstDigitsCalc, DashPathView.shapeSize * 3.7d / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 5) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(7, this.pathContainer, this, yearLastDigitsCalc, DashPathView.shapeSize * 4.9d / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 5) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
 
-            addNumberTile(8, this.pathContainer, this, indexOneCalc, (((double) DashPathView.shapeSize) * 2.3d) / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 3) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
-            addNumberTile(9, this.pathContainer, this, indexTwoCalc, (((double) DashPathView.shapeSize) * 3.7d) / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 3) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(8, this.pathContainer, this, indexOneCalc, DashPathView.shapeSize * 2.3d / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 3) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(9, this.pathContainer, this, indexTwoCalc, DashPathView.shapeSize * 3.7d / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 3) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
 
-            addNumberTile(10, this.pathContainer, this, textIndexOne, (DashPathView.shapeSize / 2) + DashPathView.offset, (((double) DashPathView.shapeHeight) * 1.2d) / 6.0d + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(10, this.pathContainer, this, textIndexOne, (DashPathView.shapeSize / 2) + DashPathView.offset, DashPathView.shapeHeight * 1.2d / 6.0d + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
             // The badge flag is cleared once a result is shown, and commit writes it before going
             // on.
             this.preferencesEditor.putBoolean("showbadgelifepath", false);
@@ -596,20 +590,20 @@ public class LifePath extends BaseLayout {
         } else {
             // The placeholder layout uses slightly different x positions (1.2, 2.2, 3.8 and 4.8
             // sixths) than the computed one.
-            addNumberTile(0, this.pathContainer, this, "?", (((double) DashPathView.shapeSize) * 1.2d) / 6.0d + DashPathView.offset, DashPathView.shapeHeight + space + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
-            addNumberTile(1, this.pathContainer, this, "?", (((double) DashPathView.shapeSize) * 2.2d) / 6.0d + DashPathView.offset, DashPathView.shapeHeight + space + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
-            addNumberTile(2, this.pathContainer, this, "?", (((double) DashPathView.shapeSize) * 3.8d) / 6.0d + DashPathView.offset, DashPathView.shapeHeight + space + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
-            addNumberTile(3, this.pathContainer, this, "?", (((double) DashPathView.shapeSize) * 4.8d) / 6.0d + DashPathView.offset, DashPathView.shapeHeight + space + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(0, this.pathContainer, this, "?", DashPathView.shapeSize * 1.2d / 6.0d + DashPathView.offset, DashPathView.shapeHeight + space + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(1, this.pathContainer, this, "?", DashPathView.shapeSize * 2.2d / 6.0d + DashPathView.offset, DashPathView.shapeHeight + space + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(2, this.pathContainer, this, "?", DashPathView.shapeSize * 3.8d / 6.0d + DashPathView.offset, DashPathView.shapeHeight + space + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(3, this.pathContainer, this, "?", DashPathView.shapeSize * 4.8d / 6.0d + DashPathView.offset, DashPathView.shapeHeight + space + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
 
-            addNumberTile(4, this.pathContainer, this, "?", (((double) DashPathView.shapeSize) * 1.2d) / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 5) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
-            addNumberTile(5, this.pathContainer, this, "?", (((double) DashPathView.shapeSize) * 2.2d) / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 5) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
-            addNumberTile(6, this.pathContainer, this, "?", (((double) DashPathView.shapeSize) * 3.8d) / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 5) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
-            addNumberTile(7, this.pathContainer, this, "?", (((double) DashPathView.shapeSize) * 4.8d) / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 5) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(4, this.pathContainer, this, "?", DashPathView.shapeSize * 1.2d / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 5) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(5, this.pathContainer, this, "?", DashPathView.shapeSize * 2.2d / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 5) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(6, this.pathContainer, this, "?", DashPathView.shapeSize * 3.8d / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 5) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(7, this.pathContainer, this, "?", DashPathView.shapeSize * 4.8d / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 5) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
 
-            addNumberTile(8, this.pathContainer, this, "?", (((double) DashPathView.shapeSize) * 2.2d) / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 3) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
-            addNumberTile(9, this.pathContainer, this, "?", (((double) DashPathView.shapeSize) * 3.8d) / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 3) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(8, this.pathContainer, this, "?", DashPathView.shapeSize * 2.2d / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 3) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(9, this.pathContainer, this, "?", DashPathView.shapeSize * 3.8d / 6.0d + DashPathView.offset, ((DashPathView.shapeHeight * 3) / 6) + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
 
-            addNumberTile(10, this.pathContainer, this, "?", (DashPathView.shapeSize / 2) + DashPathView.offset, (((double) DashPathView.shapeHeight) * 1.2d) / 6.0d + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
+            addNumberTile(10, this.pathContainer, this, "?", (DashPathView.shapeSize / 2) + DashPathView.offset, DashPathView.shapeHeight * 1.2d / 6.0d + DashPathView.offset, sideLength, sideLength, DashPathView.ANIMATION_DURATION);
         }
 
         if (this.preferences.getString("languagelocale", LanguageUtil.getSupportedLanguage()).contains("en")) {
@@ -632,7 +626,7 @@ public class LifePath extends BaseLayout {
     private void updateHintButton() {
         this.hintView.setVisibility(View.GONE);
         this.actionButton.setVisibility(View.GONE);
-        if (!isBirthdateSet().booleanValue()) {
+        if (!isBirthdateSet()) {
             this.hintView.setVisibility(View.VISIBLE);
             this.actionButton.setVisibility(View.VISIBLE);
             this.hintView.setText(getString(R.string.no_birthdate));
@@ -655,7 +649,7 @@ public class LifePath extends BaseLayout {
     }
 
     private void setupBottomBar() {
-        bottomBar = (LinearLayout) findViewById(R.id.share_container);
+        bottomBar = findViewById(R.id.share_container);
         // 8% of the screen height, so 2000 px gives 160 px.
         int bottom_bar_height = (int) (screenHeight * 0.08f);
         bottomBar.getLayoutParams().height = bottom_bar_height;
@@ -748,14 +742,14 @@ public class LifePath extends BaseLayout {
                 textView.setGravity(Gravity.CENTER);
                 textView.setLines(1);
 
-                RelativeLayout.LayoutParams tileParams = (RelativeLayout.LayoutParams) ((TextView) numberViews.get(index)).getLayoutParams();
+                RelativeLayout.LayoutParams tileParams = (RelativeLayout.LayoutParams) numberViews.get(index).getLayoutParams();
                 RelativeLayout.LayoutParams captionParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
 
                 captionParams.width = WavePathView.offset * 2;
-                captionParams.setMargins(captionParams.width / -2 + tileParams.leftMargin + (tileParams.width / 2) + (index == 2 ? (((RelativeLayout.LayoutParams) ((TextView) numberViews.get(3)).getLayoutParams()).leftMargin - tileParams.leftMargin) / 2 : 0), tileParams.topMargin + tileParams.height, 0, 0);
+                captionParams.setMargins(captionParams.width / -2 + tileParams.leftMargin + (tileParams.width / 2) + (index == 2 ? (((RelativeLayout.LayoutParams) numberViews.get(3).getLayoutParams()).leftMargin - tileParams.leftMargin) / 2 : 0), tileParams.topMargin + tileParams.height, 0, 0);
 
                 textView.setLayoutParams(captionParams);
             }
-        }, (long) interval);
+        }, interval);
     }
 }

@@ -57,11 +57,11 @@ class NumberTileRunnable implements Runnable {
         // Longer expressions get wider tiles: with width 50, "3+4 = 7" (7 characters) gives 95.
         // Index 10, the result, always gets 2.9 times and larger text.
         if (this.text.length() > 10 || (this.index == 10)) {
-            layoutParams.width = (int)((double)this.width * 2.9);
+            layoutParams.width = (int) (this.width * 2.9);
         } else if (this.text.length() > 6) {
-            layoutParams.width = (int)((double)this.width * 1.9);
+            layoutParams.width = (int) (this.width * 1.9);
         } else if (this.text.length() > 3) {
-            layoutParams.width = (int)((double)this.width * 1.5);
+            layoutParams.width = (int) (this.width * 1.5);
         } else {
             layoutParams.width = this.width;
         }

@@ -66,9 +66,9 @@ public class RemoveAds extends BaseLayout {
 
     private void setupViews() {
         ((TextView) findViewById(R.id.bodytext)).setTypeface(AppFonts.typeface);
-        headerText = (TextView) findViewById(R.id.headertext);
+        headerText = findViewById(R.id.headertext);
 
-        TextView checkoutButton = (TextView) findViewById(R.id.proceedtocheckout);
+        TextView checkoutButton = findViewById(R.id.proceedtocheckout);
         checkoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

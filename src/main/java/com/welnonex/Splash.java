@@ -342,7 +342,7 @@ public class Splash extends AppCompatActivity {
 
         new AppFonts(this);
 
-        shimmerText = (ShimmerTextView) findViewById(R.id.shimmer_button);
+        shimmerText = findViewById(R.id.shimmer_button);
         shimmerText.setTypeface(AppFonts.typeface);
         startView = findViewById(R.id.linearlayout);
         startView.setVisibility(View.INVISIBLE);

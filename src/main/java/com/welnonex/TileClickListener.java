@@ -20,7 +20,6 @@ class TileClickListener implements View.OnClickListener {
         UserDetailsDialog userDetailsDialog = new UserDetailsDialog();
         Dialog userDetailsDialogLayout = new Dialog(this.tile.context, R.style.Theme_Dialog);
         userDetailsDialogLayout.setOnDismissListener(new TileDismissListener(this));
-        NumberTileRunnable numberTileRunnable = this.tile;
-        userDetailsDialog.setupDialog(numberTileRunnable.context, numberTileRunnable.activity.preferences, userDetailsDialogLayout);
+        userDetailsDialog.setupDialog(this.tile.context, this.tile.activity.preferences, userDetailsDialogLayout);
     }
 }
