@@ -48,7 +48,7 @@ public abstract class NumerologyCards {
     static int birthDayNumber;
     static int birthMonthNumber;
     static int birthYearNumber;
-    static int yearNumber;
+    static int todayNumber;
     static TextView numerologyBody;
     static CardView numerologyCard;
     static LinearLayout flipButton;
@@ -325,15 +325,14 @@ public abstract class NumerologyCards {
         }
 //      Today's date and its reduced digit sum
         String dateStr = DigitUtils.formatCurrentDate(prefs);
-        // Despite its name, yearNumber holds today's reduced digit sum, and it becomes todayNum
-        // below.
-        yearNumber = dayVal;
+        // Today's reduced digit sum, which becomes todayNum below.
+        todayNumber = dayVal;
         if(dayVal > 9) {
-            yearNumber = DigitUtils.sumThree(
+            todayNumber = DigitUtils.sumThree(
                     DigitUtils.splitDigits(dayVal), DigitUtils.splitDigits(0), DigitUtils.splitDigits(0));
-            if(yearNumber > 9) yearNumber = DigitUtils.sumThree(
-                    DigitUtils.splitDigits(yearNumber), DigitUtils.splitDigits(0), DigitUtils.splitDigits(0));
-            dateStr += " -> " + yearNumber;
+            if(todayNumber > 9) todayNumber = DigitUtils.sumThree(
+                    DigitUtils.splitDigits(todayNumber), DigitUtils.splitDigits(0), DigitUtils.splitDigits(0));
+            dateStr += " -> " + todayNumber;
         }
         // extra is shown and added as is, never reduced on its own.
         String extraStr = String.valueOf(extra);
@@ -341,7 +340,7 @@ public abstract class NumerologyCards {
         int dayNum = birthDayNumber;
         int monthNum = birthMonthNumber;
         int yearNum = birthYearNumber;
-        int todayNum = yearNumber;
+        int todayNum = todayNumber;
 
         // Each pair sum is reduced once if above 9. The ints are always computed, and "?" only
         // replaces the displayed string.

@@ -1,8 +1,8 @@
 package app.daily2;
 
 import app.cards.NumerologyCards;
-import app.daily.IntArrays;
 import app.daily.LocaleManager;
+import app.daily.ShareEmojis;
 
 import android.app.Fragment;
 import android.content.Context;
@@ -343,9 +343,8 @@ public class DailyFragment extends Fragment {
             case 0: //Daily Number
                 title = "Daily Number";
 
-                // Each IntArrays.values entry is used as a Unicode code point. toChars gives two
-                // chars for code points above U+FFFF.
-                String emojiStr = new String(Character.toChars(IntArrays.values[random.nextInt(IntArrays.values.length)]));
+                // toChars gives two chars for code points above U+FFFF.
+                String emojiStr = new String(Character.toChars(ShareEmojis.codePoints[random.nextInt(ShareEmojis.codePoints.length)]));
                 emojiStr += " ";
                 emojiStr += "#" + getString(R.string.daily_text) + " ";
                 text += emojiStr;
@@ -372,7 +371,7 @@ public class DailyFragment extends Fragment {
 
             case 1: //Daily Hours
                 title = "Daily Hours";
-                String emojiStr1 = new String(Character.toChars(IntArrays.values[random.nextInt(IntArrays.values.length)]));
+                String emojiStr1 = new String(Character.toChars(ShareEmojis.codePoints[random.nextInt(ShareEmojis.codePoints.length)]));
                 emojiStr1 += " ";
                 emojiStr1 += "#" + getString(R.string.daily_text) + " ";
                 text += emojiStr1;
@@ -392,7 +391,7 @@ public class DailyFragment extends Fragment {
                 break;
             case 2: //Daily Colors
                 title = "Daily Colors";
-                String emojiStr2 = new String(Character.toChars(IntArrays.values[random.nextInt(IntArrays.values.length)]));
+                String emojiStr2 = new String(Character.toChars(ShareEmojis.codePoints[random.nextInt(ShareEmojis.codePoints.length)]));
                 emojiStr2 += " ";
                 emojiStr2 += "#" + getString(R.string.daily_text) + " ";
                 text += emojiStr2;
@@ -406,7 +405,7 @@ public class DailyFragment extends Fragment {
                 break;
             case 3: //LuckyNumber
                 title = "Daily LuckyNumbers";
-                String emojiStr3 = new String(Character.toChars(IntArrays.values[random.nextInt(IntArrays.values.length)]));
+                String emojiStr3 = new String(Character.toChars(ShareEmojis.codePoints[random.nextInt(ShareEmojis.codePoints.length)]));
                 emojiStr3 += " ";
                 emojiStr3 += "#" + getString(R.string.daily_text) + " ";
                 text += emojiStr3;
@@ -423,7 +422,7 @@ public class DailyFragment extends Fragment {
             case 4: //Horoscope
                 title = "Daily Horoscope";
 
-                String emojiStr4 = new String(Character.toChars(IntArrays.values[random.nextInt(IntArrays.values.length)]));
+                String emojiStr4 = new String(Character.toChars(ShareEmojis.codePoints[random.nextInt(ShareEmojis.codePoints.length)]));
                 emojiStr4 += " ";
                 emojiStr4 += "#" + getString(R.string.daily_text) + " ";
                 text += emojiStr4;
@@ -438,7 +437,7 @@ public class DailyFragment extends Fragment {
                 break;
             case 5: //Advice
                 title = "Daily Advice";
-                String emojiStr5 = new String(Character.toChars(IntArrays.values[random.nextInt(IntArrays.values.length)]));
+                String emojiStr5 = new String(Character.toChars(ShareEmojis.codePoints[random.nextInt(ShareEmojis.codePoints.length)]));
                 emojiStr5 += " ";
                 emojiStr5 += "#" + getString(R.string.daily_text) + " ";
                 text += emojiStr5;

@@ -53,9 +53,9 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 import app.ui.AppFonts;
 import app.ui.AppVersionDialog;
 import app.ui.BadgedDrawerToggle;
-import app.ui.ConsentStore;
 import app.ui.LanguageUtil;
 import app.ui.NotificationHelper;
+import app.ui.RatePrompt;
 import app.ui.SessionTracker;
 import app.ui.UserDetailsDialog;
 import utils.ScreenMetrics;
@@ -188,7 +188,7 @@ public class BaseLayout extends AppCompatActivity {
                 LanguageUtil.showLanguageDialog(this, preferences);
                 break;
             case R.id.nav_rate_app:
-                ConsentStore.showFeedbackDialog(this, preferencesEditor);
+                RatePrompt.showFeedbackDialog(this, preferencesEditor);
                 break;
             default:
                 startActivity(new Intent(this, Daily.class));

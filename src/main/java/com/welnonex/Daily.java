@@ -17,7 +17,7 @@ import androidx.core.app.NotificationManagerCompat;
 import config.AppConfig;
 import app.ui.LanguageUtil;
 import app.ui.NotificationHelper;
-import app.ui.ConsentStore;
+import app.ui.RatePrompt;
 
 public class Daily extends BaseLayout {
 
@@ -29,14 +29,14 @@ public class Daily extends BaseLayout {
     public void onBackPressed() {
         // Back press order: the rate prompt first, then a one-time notification permission request
         // on Android 13 and up while notifications are off, and otherwise the double-back exit.
-        if (ConsentStore.shouldShowRatePrompt(preferences)) {
+        if (RatePrompt.shouldShowRatePrompt(preferences)) {
 
-            ConsentStore.setRatePromptShown(true, preferencesEditor);
-            ConsentStore.showFeedbackDialog(this, preferencesEditor);
+            RatePrompt.setRatePromptShown(true, preferencesEditor);
+            RatePrompt.showFeedbackDialog(this, preferencesEditor);
 
         } else if (preferences.getBoolean("notification", true)
                 && !AppConfig.skipNotificationPrompt
-                && !ConsentStore.isRatePromptShown(preferences)
+                && !RatePrompt.isRatePromptShown(preferences)
                 && !NotificationHelper.getPopNotifAlreadyShown(preferences)
                 && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {

@@ -20,8 +20,8 @@ import java.text.Normalizer;
 import app.daily.DigitUtils;
 import app.daily.LocaleManager;
 import app.ui.AppFonts;
-import app.ui.ConsentStore;
 import app.ui.NotificationHelper;
+import app.ui.RatePrompt;
 import app.ui.UserDetailsDialog;
 
 /**
@@ -131,11 +131,11 @@ public class Destiny extends BaseLayout {
     /** As LifePath: the rate prompt, then the notification permission request, then the exit. */
     @Override
     public void onBackPressed() {
-        if (ConsentStore.shouldShowRatePrompt(preferences)) {
-            ConsentStore.setRatePromptShown(true, preferencesEditor);
-            ConsentStore.showFeedbackDialog(this, preferencesEditor);
+        if (RatePrompt.shouldShowRatePrompt(preferences)) {
+            RatePrompt.setRatePromptShown(true, preferencesEditor);
+            RatePrompt.showFeedbackDialog(this, preferencesEditor);
         } else if (preferences.getBoolean("notification", true)
-                && !ConsentStore.isRatePromptShown(preferences)
+                && !RatePrompt.isRatePromptShown(preferences)
                 && !NotificationHelper.getPopNotifAlreadyShown(preferences)
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {

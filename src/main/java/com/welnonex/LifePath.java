@@ -34,13 +34,13 @@ import java.util.List;
 
 import app.cards.NumerologyCards;
 import app.daily.DigitUtils;
-import app.daily.IntArrays;
 import app.daily.LocaleManager;
+import app.daily.ShareEmojis;
 import app.ui.AppFonts;
-import app.ui.ConsentStore;
 import app.ui.DashPathView;
 import app.ui.LanguageUtil;
 import app.ui.NotificationHelper;
+import app.ui.RatePrompt;
 import app.ui.StringUtils;
 import app.ui.UserDetailsDialog;
 import app.ui.WavePathView;
@@ -262,12 +262,12 @@ public class LifePath extends BaseLayout {
      */
     @Override
     public void onBackPressed() {
-        if (ConsentStore.shouldShowRatePrompt(preferences)) {
+        if (RatePrompt.shouldShowRatePrompt(preferences)) {
             // Marked before the dialog shows so it is not offered again on the next press.
-            ConsentStore.setRatePromptShown(true, preferencesEditor);
-            ConsentStore.showFeedbackDialog(this, preferencesEditor);
+            RatePrompt.setRatePromptShown(true, preferencesEditor);
+            RatePrompt.showFeedbackDialog(this, preferencesEditor);
         } else if (preferences.getBoolean("notification", true)
-                && !ConsentStore.isRatePromptShown(preferences)
+                && !RatePrompt.isRatePromptShown(preferences)
                 && !NotificationHelper.getPopNotifAlreadyShown(preferences)
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
@@ -690,10 +690,10 @@ public class LifePath extends BaseLayout {
     /**
      * Builds "<emoji> #<hashtag> <label> 7", then, when a real meaning is found, a newline and the
      * meaning passed through StringUtils.truncate with 180. The emoji is a random code point from
-     * IntArrays.values.
+     * ShareEmojis.codePoints.
      */
     String buildShareText() {
-        String emoji = new String(Character.toChars(IntArrays.values[random.nextInt(IntArrays.values.length)]));
+        String emoji = new String(Character.toChars(ShareEmojis.codePoints[random.nextInt(ShareEmojis.codePoints.length)]));
         String hashtag = getString(R.string.fbhashtag);
         String number = getString(R.string.lifepath_number);
         if (this.lifePathNumber != 0) {

@@ -46,9 +46,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.ui.AdManager;
 import app.ui.AppFonts;
 import app.ui.AppSetup;
-import app.ui.ConsentStore;
 import app.ui.LanguageUtil;
 import app.ui.NotificationHelper;
+import app.ui.RatePrompt;
 import app.ui.SessionTracker;
 
 import config.AppConfig;
@@ -182,8 +182,8 @@ public class Splash extends AppCompatActivity {
         adManager = AdManager.getInstance(getApplicationContext());
         final int numSessions = prefs.getInt("numsessions", 0);
 
-        adManager.requestConsent(this, requestOrNull ->
-                onAdAvailable(numSessions, requestOrNull)
+        adManager.requestConsent(this, formError ->
+                onAdAvailable(numSessions, formError)
         );
     }
 
@@ -227,16 +227,16 @@ public class Splash extends AppCompatActivity {
             }
         });
     }
-    private void onAdReadyAfterCheck(consent.ConsentError requestOrNull) {
+    private void onAdReadyAfterCheck(consent.ConsentError formError) {
         initMobileAds();
         scheduleAdOrStart();
     }
 
-    private void onAdAvailable(int numSessions, consent.ConsentError requestOrNull) {
+    private void onAdAvailable(int numSessions, consent.ConsentError formError) {
         if (prefs.getBoolean("adwasloadedwitherror", false)
                 && (numSessions == 2 || numSessions == 4 || numSessions == 7 || numSessions == 11 || numSessions > 15)) {
-            adManager.showConsentForm(this, retryRequestOrNull -> {
-                onAdReadyAfterCheck(retryRequestOrNull);
+            adManager.showConsentForm(this, retryFormError -> {
+                onAdReadyAfterCheck(retryFormError);
             });
         } else {
             if (adManager.canRequestAds()) {
@@ -373,7 +373,7 @@ public class Splash extends AppCompatActivity {
 
         connectGoogleApi();
 
-        ConsentStore.setRatePromptShown(java.lang.Boolean.FALSE, prefsEditor);
+        RatePrompt.setRatePromptShown(java.lang.Boolean.FALSE, prefsEditor);
         NotificationHelper.savePopNotifShown(java.lang.Boolean.FALSE, prefsEditor);
 
         // Checks past purchases and restores them.

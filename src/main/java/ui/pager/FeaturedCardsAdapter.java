@@ -101,7 +101,7 @@ public class FeaturedCardsAdapter extends PagerAdapter {
 
             TextView tv = cardView.findViewById(R.id.pagerFeaturedCardsItemCardTextView);
             ImageView iv = cardView.findViewById(R.id.pagerFeaturedCardsItemCardImageView);
-            String maybeRemapped;
+            String cardCode;
             String dynaLink;
 
             if (position != 3) {
@@ -111,15 +111,15 @@ public class FeaturedCardsAdapter extends PagerAdapter {
                 tv.setText(title);
                 tv.setTypeface(AppFonts.typeface);
 
-                maybeRemapped = context.getString(context.getResources().getIdentifier("featuredcardimgcode" + position +  i, "string", BaseLayout.packageName));
+                cardCode = context.getString(context.getResources().getIdentifier("featuredcardimgcode" + position +  i, "string", BaseLayout.packageName));
                 // The same code names both the background drawable and the link string, e.g.
                 // "feature" + code.
-                rl.setBackgroundResource(context.getResources().getIdentifier("feature" + maybeRemapped, "drawable", BaseLayout.packageName));
+                rl.setBackgroundResource(context.getResources().getIdentifier("feature" + cardCode, "drawable", BaseLayout.packageName));
                 iv.setVisibility(View.GONE);
                 try {
                     // The link name uses the code in upper case, while the drawable uses it as
                     // stored.
-                    dynaLink = context.getString(context.getResources().getIdentifier("DynaLink" + maybeRemapped.toUpperCase(), "string", BaseLayout.packageName));
+                    dynaLink = context.getString(context.getResources().getIdentifier("DynaLink" + cardCode.toUpperCase(), "string", BaseLayout.packageName));
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -137,17 +137,17 @@ public class FeaturedCardsAdapter extends PagerAdapter {
                 // Icons and codes are read by the same index i, so both lists must keep the same
                 // order of signs.
                 iv.setBackgroundResource(ZodiacSigns.getIconResources().get(i));
-                maybeRemapped = ZodiacSigns.getCodes(context).get(i);
-                dynaLink = context.getString(context.getResources().getIdentifier("DynaLink12H" + maybeRemapped, "string", BaseLayout.packageName));
+                cardCode = ZodiacSigns.getCodes(context).get(i);
+                dynaLink = context.getString(context.getResources().getIdentifier("DynaLink12H" + cardCode, "string", BaseLayout.packageName));
             }
 
             // Copied into a final local so the click listener can capture this card's link.
-            final String maybeLink = dynaLink;
+            final String link = dynaLink;
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent myIntent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(maybeLink));
+                            Uri.parse(link));
                     // Starts the activity from the adapter's context; a non-activity context may
                     // need extra intent flags.
                     context.startActivity(myIntent);

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ui.ConsentStore;
+import app.ui.RatePrompt;
 import config.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class RateTest {
         prefs().edit().putInt("numsessions", 2).commit();
         Daily daily = launch(Daily.class);
         daily.onBackPressed();
-        assertTrue(ConsentStore.isRatePromptShown(prefs()));
+        assertTrue(RatePrompt.isRatePromptShown(prefs()));
         Dialog prompt = ShadowDialog.getLatestDialog();
         prompt.findViewById(R.id.feedback).performClick();
         Intent mail = nextStarted();
@@ -75,17 +75,17 @@ public class RateTest {
     public void theRatePromptComesOnEvenSessionsUntilShownOrRated() {
         SharedPreferences prefs = prefs();
         prefs.edit().putInt("numsessions", 1).commit();
-        assertFalse(ConsentStore.shouldShowRatePrompt(prefs));
+        assertFalse(RatePrompt.shouldShowRatePrompt(prefs));
         prefs.edit().putInt("numsessions", 3).commit();
-        assertFalse(ConsentStore.shouldShowRatePrompt(prefs));
+        assertFalse(RatePrompt.shouldShowRatePrompt(prefs));
         prefs.edit().putInt("numsessions", 4).commit();
-        assertTrue(ConsentStore.shouldShowRatePrompt(prefs));
+        assertTrue(RatePrompt.shouldShowRatePrompt(prefs));
         AppConfig.ratePromptDisabled = true;
-        assertFalse(ConsentStore.shouldShowRatePrompt(prefs));
+        assertFalse(RatePrompt.shouldShowRatePrompt(prefs));
         AppConfig.ratePromptDisabled = false;
         prefs.edit().putBoolean("alreadyrated", true).commit();
-        assertFalse(ConsentStore.shouldShowRatePrompt(prefs));
+        assertFalse(RatePrompt.shouldShowRatePrompt(prefs));
         prefs.edit().putBoolean("alreadyrated", false).putBoolean("popratealreadyshown", true).commit();
-        assertFalse(ConsentStore.shouldShowRatePrompt(prefs));
+        assertFalse(RatePrompt.shouldShowRatePrompt(prefs));
     }
 }

@@ -19,7 +19,7 @@ import com.welnonex.R;
 
 import config.AppConfig;
 
-public abstract class ConsentStore {
+public abstract class RatePrompt {
 
 
     /**
