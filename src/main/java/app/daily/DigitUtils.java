@@ -65,25 +65,25 @@ public abstract class DigitUtils
         return result;
     }
 
-    public static String formatCurrentDate(SharedPreferences loc){
+    public static String formatCurrentDate(SharedPreferences prefs){
         final long now = new java.util.Date().getTime();
         String format;
-        if (LanguageUtil.getSavedLocale(loc) == Locale.ENGLISH)
+        if (LanguageUtil.getSavedLocale(prefs) == Locale.ENGLISH)
             format = "";
         else
             format = "";
-        SimpleDateFormat fmt = new SimpleDateFormat(format, LanguageUtil.getSavedLocale(loc));
+        SimpleDateFormat fmt = new SimpleDateFormat(format, LanguageUtil.getSavedLocale(prefs));
         return fmt.format(now);
     }
 
-    public static String formatDateLocalized(SharedPreferences loc){
+    public static String formatDateLocalized(SharedPreferences prefs){
         final long now = new java.util.Date().getTime();
         String format;
-        if (LanguageUtil.getSavedLocale(loc) == Locale.ENGLISH)
+        if (LanguageUtil.getSavedLocale(prefs) == Locale.ENGLISH)
             format = "";
         else
             format = "";
-        SimpleDateFormat fmt = new SimpleDateFormat(format, LanguageUtil.getSavedLocale(loc));
+        SimpleDateFormat fmt = new SimpleDateFormat(format, LanguageUtil.getSavedLocale(prefs));
         return fmt.format(now);
     }
 

@@ -114,7 +114,7 @@ public abstract class LocaleManager {
         String result = null;
 
         JSONArray ja;
-        Map<Integer, SourceEntry> dab = new HashMap<>(4);
+        Map<Integer, SourceEntry> entries = new HashMap<>(4);
 
         String key = "";
         String body = "body";
@@ -198,11 +198,11 @@ public abstract class LocaleManager {
             for (int i = 0; i < length; i++)
             {
                 JSONObject jo = ja.getJSONObject(i);
-                SourceEntry map = new SourceEntry();
-                map.key = jo.getInt(key);
-                map.text = jo.getString(body);
+                SourceEntry sourceEntry = new SourceEntry();
+                sourceEntry.key = jo.getInt(key);
+                sourceEntry.text = jo.getString(body);
 
-                dab.put(map.key, map);
+                entries.put(sourceEntry.key, sourceEntry);
             }
         }
         catch (NumberFormatException ex)
@@ -214,7 +214,7 @@ public abstract class LocaleManager {
             throw new RuntimeException(ex);
         }
 
-        SourceEntry entry = dab.get(id);
+        SourceEntry entry = entries.get(id);
         if (entry != null)
             result = entry.text;
 

@@ -119,8 +119,8 @@ public class NotificationHelper {
     /**
      * commit writes synchronously, so the flag is stored before this returns.
      */
-    public static void savePopNotifShown(Boolean onlyonce, SharedPreferences.Editor editor) {
-        editor.putBoolean("popnotifalreadyshown", onlyonce);
+    public static void savePopNotifShown(Boolean shown, SharedPreferences.Editor editor) {
+        editor.putBoolean("popnotifalreadyshown", shown);
         editor.commit();
 
     }
