@@ -75,12 +75,11 @@ abstract class AsyncExecutors
                 obj = callable.call();
             } catch (final Exception ignore){
             }
-            final Consumer cb = this.callback;
             final Object result = obj;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    cb.accept(result);
+                    callback.accept(result);
                 }
             });
         }

@@ -17,7 +17,7 @@ public abstract class ThemeOverlays {
             android.R.attr.theme, Attrs.theme
     };
 
-    private static final int[] TEXT_ATTRS = {
+    private static final int[] OVERLAY_ATTRS = {
             Attrs.themeOverlay
     };
 
@@ -34,32 +34,32 @@ public abstract class ThemeOverlays {
         return themeId == 0 ? materialThemeId : themeId;
     }
 
-    private static int getTextAppearanceId(Context ctx, AttributeSet attrs, int defStyleAttr,
+    private static int getStyleOverlayId(Context ctx, AttributeSet attrs, int defStyleAttr,
                                            int defStyleRes) {
         // Unlike the theme lookup, this one also reads the default style and style resource, so a
         // style can supply the attribute.
-        TypedArray ta = ctx.obtainStyledAttributes(attrs, TEXT_ATTRS, defStyleAttr, defStyleRes);
+        TypedArray ta = ctx.obtainStyledAttributes(attrs, OVERLAY_ATTRS, defStyleAttr, defStyleRes);
 
-        int taId = ta.getResourceId(0, 0);
+        int overlayId = ta.getResourceId(0, 0);
 
         ta.recycle();
 
-        return taId;
+        return overlayId;
     }
 
     public static Context createThemedContext(Context context,
                                               AttributeSet attrs, int defStyleAttr,
                                               int defStyleRes) {
-        int textAppearanceResId = getTextAppearanceId(context, attrs, defStyleAttr, defStyleRes);
+        int styleOverlayId = getStyleOverlayId(context, attrs, defStyleAttr, defStyleRes);
 
         // No wrapper is needed when the context already uses this theme.
         boolean shouldCreateContextWrapper =
-                textAppearanceResId != 0
+                styleOverlayId != 0
                         && !(context instanceof ContextThemeWrapper
-                        && ((ContextThemeWrapper) context).getThemeResId() == textAppearanceResId);
+                        && ((ContextThemeWrapper) context).getThemeResId() == styleOverlayId);
 
         if (shouldCreateContextWrapper) {
-            Context contextThemeWrapper = new ContextThemeWrapper(context, textAppearanceResId);
+            Context contextThemeWrapper = new ContextThemeWrapper(context, styleOverlayId);
 
             // Apply a theme given on the view on top of the wrapper's theme.
             int themeOverlayId = getThemeOverlayId(context, attrs);
