@@ -488,6 +488,7 @@ public abstract class NumerologyCards {
     public static void addCardCaption(final int cardType, final RelativeLayout rlayout, final Context context,
                                       final String labelText, int delay) {
         final TextView cardCaption = new TextView(context);
+        final TextView cardLabel = (TextView) cards.get(cardType);
         final Handler mainHandler = new Handler();
         mainHandler.postDelayed(new Runnable() {
             @Override
@@ -499,7 +500,7 @@ public abstract class NumerologyCards {
                 cardCaption.setTextColor(context.getResources().getColor(R.color.textMed));
                 cardCaption.setGravity(Gravity.CENTER);
                 cardCaption.setLines(2);
-                RelativeLayout.LayoutParams vLayoutParams = (RelativeLayout.LayoutParams) ((TextView) cards.get(cardType)).getLayoutParams();
+                RelativeLayout.LayoutParams vLayoutParams = (RelativeLayout.LayoutParams) cardLabel.getLayoutParams();
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cardCaption.getLayoutParams();
                 layoutParams.width = WavePathView.offset * 2;
                 layoutParams.setMargins((vLayoutParams.leftMargin + vLayoutParams.width / 2) - (layoutParams.width / 2),

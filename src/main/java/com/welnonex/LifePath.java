@@ -730,6 +730,7 @@ public class LifePath extends BaseLayout {
      */
     public void addCaption(int index, RelativeLayout relativeLayout, Context context, String textString, int interval) {
         TextView textView = new TextView(context);
+        ArrayList<TextView> tiles = new ArrayList<>(numberViews);
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -742,11 +743,11 @@ public class LifePath extends BaseLayout {
                 textView.setGravity(Gravity.CENTER);
                 textView.setLines(1);
 
-                RelativeLayout.LayoutParams tileParams = (RelativeLayout.LayoutParams) numberViews.get(index).getLayoutParams();
+                RelativeLayout.LayoutParams tileParams = (RelativeLayout.LayoutParams) tiles.get(index).getLayoutParams();
                 RelativeLayout.LayoutParams captionParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
 
                 captionParams.width = WavePathView.offset * 2;
-                captionParams.setMargins(captionParams.width / -2 + tileParams.leftMargin + (tileParams.width / 2) + (index == 2 ? (((RelativeLayout.LayoutParams) numberViews.get(3).getLayoutParams()).leftMargin - tileParams.leftMargin) / 2 : 0), tileParams.topMargin + tileParams.height, 0, 0);
+                captionParams.setMargins(captionParams.width / -2 + tileParams.leftMargin + (tileParams.width / 2) + (index == 2 ? (((RelativeLayout.LayoutParams) tiles.get(3).getLayoutParams()).leftMargin - tileParams.leftMargin) / 2 : 0), tileParams.topMargin + tileParams.height, 0, 0);
 
                 textView.setLayoutParams(captionParams);
             }

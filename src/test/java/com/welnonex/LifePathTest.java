@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -98,13 +99,20 @@ public class LifePathTest {
         LifePath lifePath = open();
         assertEquals("?", tiles(lifePath).get(10));
         assertEquals(View.VISIBLE, lifePath.findViewById(R.id.add_birthday).getVisibility());
+        // Robolectric would run the path's animation frames, and its clock, to the end in any idle.
+        ShadowChoreographer.setPaused(true);
+        lifePath.findViewById(R.id.add_birthday).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        idle(500);
         lifePath.findViewById(R.id.add_birthday).performClick();
         birthDate(2000, 1, 1);
         ShadowDialog.getLatestDialog().dismiss();
+        ShadowChoreographer.setPaused(false);
         idle(DashPathView.ANIMATION_DURATION + 1000);
-        assertEquals("2+2 -> 4", tiles(lifePath).get(10));
         ViewGroup numbers = lifePath.findViewById(R.id.numbers_layout);
-        View firstTile = numbers.getChildAt(1), firstCaption = numbers.getChildAt(12);
+        int newest = numbers.getChildCount() - 14; // the last build's 11 tiles and 3 captions
+        assertEquals("2+2 -> 4", ((TextView) numbers.getChildAt(newest + 10)).getText().toString());
+        View firstTile = numbers.getChildAt(newest), firstCaption = numbers.getChildAt(newest + 11);
         assertEquals(firstTile.getLeft() + firstTile.getRight(), firstCaption.getLeft() + firstCaption.getRight(), 1);
     }
 
